@@ -1,0 +1,34 @@
+package cn.dorririx.shop.util;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Exact decimal arithmetic on doubles through BigDecimal, e.g. add(0.1, 0.2) gives 0.3.
+ */
+public class Arith {
+    // Digits kept after the point by div.
+    private static final int DIV_SCALE = 10;
+
+    public static double add(double v1, double v2) {
+        return BigDecimal.valueOf(v1).add(BigDecimal.valueOf(v2)).doubleValue();
+    }
+
+    /**
+     * Subtraction: v1 - v2.
+     */
+    public static double del(double v1, double v2) {
+        return BigDecimal.valueOf(v1).subtract(BigDecimal.valueOf(v2)).doubleValue();
+    }
+
+    public static double mul(double v1, double v2) {
+        return BigDecimal.valueOf(v1).multiply(BigDecimal.valueOf(v2)).doubleValue();
+    }
+
+    /**
+     * v1 / v2 rounded half-up to 10 decimals. A zero divisor throws ArithmeticException.
+     */
+    public static double div(double v1, double v2) {
+        return BigDecimal.valueOf(v1).divide(BigDecimal.valueOf(v2), DIV_SCALE, RoundingMode.HALF_UP).doubleValue();
+    }
+}

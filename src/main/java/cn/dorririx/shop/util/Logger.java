@@ -1,0 +1,17 @@
+package cn.dorririx.shop.util;
+
+import android.util.Log;
+
+/**
+ * Thin wrapper over android.util.Log.
+ */
+public class Logger {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for GSYVideoPlayer's GSYSampleCallBack: player events; the stand-in player raises none.
+package com.shuyu.gsyvideoplayer.listener;
+
+public class GSYSampleCallBack {
+    public void onPrepared(String url, Object... objects) {
+    }
+
+    public void onQuitFullscreen(String url, Object... objects) {
+    }
+
+    public void onEnterFullscreen(String url, Object... objects) {
+    }
+}

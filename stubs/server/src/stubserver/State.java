@@ -1,0 +1,206 @@
+// Stand-in backend: the in-memory state (users, tokens, SMS codes, stored files, issued service tokens)
+// and the fixed data read from stubs/server/seed.json. Callers hold the State.class lock.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+public class State {
+    public static final String CDN = "https://cdn.example/";
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final long SMS_TTL = 5 * 60 * 1000L;
+
+    /** A registered user; field names are the UserInfo JSON keys. */
+    public static class User {
+        public String id;
+        public String phone;
+        public String nickName;
+        public String avatar = "";
+        /** md5 of the payment PIN as the app sends it, "" when unset. */
+        public String balancePwd = "";
+        public String province = "";
+        public String city = "";
+        public String area = "";
+        public JsonObject real;
+        public JsonObject bank;
+        public JsonObject licences;
+    }
+
+    public static class StoredFile {
+        public final byte[] bytes;
+        public final String type;
+
+        public StoredFile(byte[] bytes, String type) {
+            this.bytes = bytes;
+            this.type = type;
+        }
+    }
+
+    static class SmsCode {
+        final String code;
+        final long time = System.currentTimeMillis();
+        boolean used;
+
+        SmsCode(String code) {
+            this.code = code;
+        }
+    }
+
+    /** The fixed data (a fresh copy of seed.json after each reset); areas may change it. */
+    public static JsonObject data;
+    public static final Map<String, User> users = new LinkedHashMap<>();
+    /** token -> user id */
+    public static final Map<String, String> tokens = new HashMap<>();
+    /** "phone#optionType" -> last code sent */
+    static final Map<String, SmsCode> smsCodes = new HashMap<>();
+    /** Stored uploads by key (the URL path after the CDN host). */
+    public static final Map<String, StoredFile> files = new HashMap<>();
+    public static final Set<String> uploadTokens = new HashSet<>();
+    public static final Set<String> ocrTokens = new HashSet<>();
+    private static final List<Runnable> resetHooks = new ArrayList<>();
+    private static JsonObject seed;
+    private static int nextId;
+
+    /** An area's own state clears itself here; hooks run on every reset. */
+    public static void onReset(Runnable hook) {
+        resetHooks.add(hook);
+    }
+
+    /** Restores the seed state. */
+    static synchronized void reset() {
+        try {
+            if (seed == null) {
+                String path = System.getProperty("stubserver.seed", "stubs/server/seed.json");
+                seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("stub server cannot read its seed data", e);
+        }
+        data = seed.deepCopy();
+        users.clear();
+        tokens.clear();
+        smsCodes.clear();
+        files.clear();
+        uploadTokens.clear();
+        ocrTokens.clear();
+        nextId = 10001;
+        placeholders(data);
+        for (Runnable hook : resetHooks) {
+            hook.run();
+        }
+    }
+
+    public static User userByToken(String token) {
+        String id = tokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    public static User userByPhone(String phone) {
+        for (User u : users.values()) {
+            if (u.phone.equals(phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public static User register(String phone) {
+        User u = new User();
+        u.id = String.valueOf(nextId++);
+        u.phone = phone;
+        u.nickName = "用户" + phone.substring(phone.length() - 4);
+        users.put(u.id, u);
+        return u;
+    }
+
+    public static String issueToken(User u) {
+        String token = newToken();
+        tokens.put(token, u.id);
+        return token;
+    }
+
+    public static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** Sends (logs) a fresh random 6-digit code for phone and purpose. */
+    public static String sendSmsCode(String phone, int optionType) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        smsCodes.put(phone + "#" + optionType, new SmsCode(code));
+        System.out.println("[stub] SMS code for " + phone + " (optionType " + optionType + "): " + code);
+        return code;
+    }
+
+    /** The last code sent to phone for the purpose, null when none. */
+    public static String lastSmsCode(String phone, int optionType) {
+        SmsCode s = smsCodes.get(phone + "#" + optionType);
+        return s == null ? null : s.code;
+    }
+
+    /** Checks the code sent to phone for the purpose and uses it up; a Fail names the reason. */
+    public static void useSmsCode(String phone, int optionType, String code) {
+        if (code.isEmpty()) {
+            throw new Handlers.Fail("请输入验证码");
+        }
+        SmsCode s = smsCodes.get(phone + "#" + optionType);
+        if (s == null || s.used || !s.code.equals(code)) {
+            throw new Handlers.Fail("验证码错误");
+        }
+        if (System.currentTimeMillis() - s.time > SMS_TTL) {
+            throw new Handlers.Fail("验证码已过期，请重新获取");
+        }
+        s.used = true;
+    }
+
+    /** Stores a plain solid square for each CDN image the seed names, coloured by its key. */
+    private static void placeholders(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
+                placeholders(en.getValue());
+            }
+        } else if (e.isJsonArray()) {
+            for (JsonElement x : (JsonArray) e) {
+                placeholders(x);
+            }
+        } else if (e.isJsonPrimitive() && e.getAsString().startsWith(CDN)) {
+            for (String url : e.getAsString().split(",")) {
+                String key = url.substring(Math.min(url.length(), CDN.length()));
+                if (url.startsWith(CDN) && !files.containsKey(key)) {
+                    BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+                    int rgb = Color.HSBtoRGB((key.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
+                    for (int y = 0; y < 96; y++) {
+                        for (int x = 0; x < 96; x++) {
+                            img.setRGB(x, y, rgb);
+                        }
+                    }
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    try {
+                        ImageIO.write(img, "png", out);
+                    } catch (Exception ignored) {
+                    }
+                    files.put(key, new StoredFile(out.toByteArray(), "image/png"));
+                }
+            }
+        }
+    }
+}

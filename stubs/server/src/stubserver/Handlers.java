@@ -40,6 +40,8 @@ public class Handlers {
         FileApi.register();
         OcrApi.register();
         AdminApi.register();
+        RealApi.register();
+        LicenceApi.register();
     }
 
     /** An app path under /prod-api/app/v1/ that needs a valid token; c.user is the caller. */

@@ -5,8 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,16 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.dorririx.shop.base.App;
@@ -175,5 +186,59 @@ public abstract class AppTest {
         User user = new com.google.gson.Gson().fromJson(data.toString(), User.class);
         UserUtil.saveUserData(App.getApp(), user);
         return user.getToken();
+    }
+
+    /** A PNG of black text lines on white for the OCR stand-in; the test class needs @GraphicsMode(NATIVE). */
+    protected static File textImage(String... lines) throws Exception {
+        // Plain (not anti-aliased) text keeps the file small, so Luban passes it on untouched.
+        Paint paint = new Paint();
+        paint.setTextSize(48);
+        paint.setTypeface(Typeface.createFromFile("/usr/share/fonts/truetype/wqy/wqy-microhei.ttc"));
+        Bitmap bitmap = Bitmap.createBitmap(1000, 80 * lines.length + 40, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (int i = 0; i < lines.length; i++) {
+            canvas.drawText(lines[i], 40, 80 * (i + 1), paint);
+        }
+        File file = File.createTempFile("picked", ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Answers the image picker (ImageUtil.uploadImage) the activity opened last with file. */
+    protected static void pickImage(Activity activity, File file) {
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks province, city and district in the open region picker (RegionFragment) and confirms. */
+    protected static void pickRegion(String... names) {
+        Dialog dialog = latestDialog();
+        ViewGroup pager = dialog.findViewById(R.id.viewPager);
+        String[] labels = {"请选择省份/地区", "请选择城市", "请选择区/县"};
+        for (int i = 0; i < 3; i++) {
+            View[] row = new View[1];
+            String label = labels[i];
+            String name = names[i];
+            idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                for (int p = 0; p < pager.getChildCount(); p++) {
+                    View page = pager.getChildAt(p);
+                    ViewGroup list = page.findViewById(R.id.recyclerView);
+                    for (int r = 0; text(page, R.id.tv_label).equals(label) && r < list.getChildCount(); r++) {
+                        if (text(list.getChildAt(r), R.id.tv_name_region).equals(name)) {
+                            row[0] = list.getChildAt(r);
+                        }
+                    }
+                }
+                return row[0] != null;
+            });
+            click(row[0]);
+        }
+        click(dialog.findViewById(R.id.tv_submit));
     }
 }

@@ -40,6 +40,7 @@ public class Handlers {
         FileApi.register();
         OcrApi.register();
         AdminApi.register();
+        MineApi.register();
     }
 
     /** An app path under /prod-api/app/v1/ that needs a valid token; c.user is the caller. */

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -44,6 +45,39 @@ public class State {
         public JsonObject real;
         public JsonObject bank;
         public JsonObject licences;
+        /** Wallet figures (yuan); transient ones stay out of user/info. */
+        public transient Wallet wallet = new Wallet();
+        /** The user's purchase orders, oldest first. */
+        public transient List<PurchaseOrder> purchases = new ArrayList<>();
+    }
+
+    /** The money a user has earned and may settle (user/wallet/revenue-info). */
+    public static class Wallet {
+        public BigDecimal revenue = BigDecimal.ZERO;
+        public BigDecimal settableAmount = BigDecimal.ZERO;
+        public BigDecimal pendingUnlockAmount = BigDecimal.ZERO;
+    }
+
+    /** A purchase order; field names are the MySalesBean JSON keys. */
+    public static class PurchaseOrder {
+        public String id;
+        public String purchaseCode;
+        public transient String goodsId;
+        public transient String skuId;
+        public String goodsName;
+        public String goodsLogo;
+        public String skuValue;
+        /** Unit price paid. */
+        public String goodsAmount;
+        public String vendorName;
+        /** 3 awaiting listing, 6/7/8/9 on sale, 10 unsold, 11 stopped, 15 sold out (saleType 1). */
+        public int orderStatus;
+        /** 1 consigned for sale, 2 shipped home. */
+        public int saleType;
+        public int soldNum;
+        public int buyNum;
+        public long expectedSaleTime;
+        public long createTime = System.currentTimeMillis();
     }
 
     public static class StoredFile {
@@ -80,6 +114,7 @@ public class State {
     private static final List<Runnable> resetHooks = new ArrayList<>();
     private static JsonObject seed;
     private static int nextId;
+    private static int nextOrderId;
 
     /** An area's own state clears itself here; hooks run on every reset. */
     public static void onReset(Runnable hook) {
@@ -104,6 +139,7 @@ public class State {
         uploadTokens.clear();
         ocrTokens.clear();
         nextId = 10001;
+        nextOrderId = 1;
         placeholders(data);
         for (Runnable hook : resetHooks) {
             hook.run();
@@ -131,6 +167,11 @@ public class State {
         u.nickName = "用户" + phone.substring(phone.length() - 4);
         users.put(u.id, u);
         return u;
+    }
+
+    /** A fresh purchase order id. */
+    public static String newOrderId() {
+        return String.valueOf(nextOrderId++);
     }
 
     public static String issueToken(User u) {

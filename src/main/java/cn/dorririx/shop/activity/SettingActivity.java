@@ -235,6 +235,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 case R.id.ll_pay_password:
                     Tool.startActivity(this, PayPasswordActivity.class);
                     break;
+                case R.id.ll_edit_avatar:
+                    checkPermission();
+                    break;
                 case R.id.ll_close_account:
                     Tool.startActivity(this, CancelAccountActivity.class);
                     break;

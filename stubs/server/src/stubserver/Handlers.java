@@ -40,6 +40,9 @@ public class Handlers {
         FileApi.register();
         OcrApi.register();
         AdminApi.register();
+        GoodsApi.register();
+        OrderApi.register();
+        AddressApi.register();
     }
 
     /** An app path under /prod-api/app/v1/ that needs a valid token; c.user is the caller. */

@@ -44,6 +44,77 @@ public class State {
         public JsonObject real;
         public JsonObject bank;
         public JsonObject licences;
+        /** The user's purchase orders, oldest first. */
+        public transient List<PurchaseOrder> purchases = new ArrayList<>();
+    }
+
+    /** A customer's retail order; field names are the WaitVo JSON keys (OrderApi adds the other names). */
+    public static class RetailOrder {
+        public String orderCode;
+        /** The user who is to purchase goods for it (the to-do list), "" for none. */
+        public transient String assigneeId;
+        /** The user who bought it, "" for a customer outside the app. */
+        public transient String buyerId;
+        public transient String goodsId;
+        public transient String skuId;
+        public String goodsName;
+        public String goodsLogo;
+        public String vendorName;
+        public String skuValue;
+        public int buyNum;
+        /** The amount the customer paid (yuan). */
+        public String goodsAmount;
+        public long orderTime = System.currentTimeMillis();
+        /** 0 unpaid, 1 to ship, 2 to receive, 3 done, 4 cancelled, 5 after-sale, 6 after-sale done, 7 refunded. */
+        public int orderStatus;
+    }
+
+    /** A purchase batch made by shop/cart/purchase-now and paid as one under its cartCode. */
+    public static class PurchaseBatch {
+        public String cartCode;
+        public transient String userId;
+        /** 1 consigned for sale, 2 shipped home. */
+        public int saleType;
+        /** saleType 1: the signed agreement. */
+        public String signImage;
+        public long signDate;
+        public String trusteeImage;
+        /** saleType 2: the shipping address. */
+        public String addressId;
+        /** The sum of its orders' goodsAmount x buyNum (yuan). */
+        public String payAmount;
+        /** PurchaseOrder.UNPAID until paid, then 3. */
+        public int orderStatus = PurchaseOrder.UNPAID;
+        public long createTime = System.currentTimeMillis();
+        /** One per item bought; they are in the buyer's purchases too. */
+        public transient List<PurchaseOrder> orders = new ArrayList<>();
+    }
+
+    /** A purchase order; field names are the MySalesBean JSON keys. */
+    public static class PurchaseOrder {
+        /** Created by shop/cart/purchase-now, not paid yet. */
+        public static final int UNPAID = 1;
+        public String id;
+        public String purchaseCode;
+        /** The batch it was bought in and the retail order it serves. */
+        public String cartCode;
+        public String orderCode;
+        public transient String goodsId;
+        public transient String skuId;
+        public String goodsName;
+        public String goodsLogo;
+        public String skuValue;
+        /** Unit price paid. */
+        public String goodsAmount;
+        public String vendorName;
+        /** 1 unpaid; 3 paid (awaiting listing / shipping), 6/7/8/9 on sale, 10 unsold, 11 stopped, 15 sold out. */
+        public int orderStatus;
+        /** 1 consigned for sale, 2 shipped home. */
+        public int saleType;
+        public int soldNum;
+        public int buyNum;
+        public long expectedSaleTime;
+        public long createTime = System.currentTimeMillis();
     }
 
     public static class StoredFile {
@@ -77,9 +148,13 @@ public class State {
     public static final Map<String, StoredFile> files = new HashMap<>();
     public static final Set<String> uploadTokens = new HashSet<>();
     public static final Set<String> ocrTokens = new HashSet<>();
+    public static final List<RetailOrder> retailOrders = new ArrayList<>();
+    /** cartCode -> batch */
+    public static final Map<String, PurchaseBatch> batches = new LinkedHashMap<>();
     private static final List<Runnable> resetHooks = new ArrayList<>();
     private static JsonObject seed;
     private static int nextId;
+    private static int nextOrderId;
 
     /** An area's own state clears itself here; hooks run on every reset. */
     public static void onReset(Runnable hook) {
@@ -103,7 +178,10 @@ public class State {
         files.clear();
         uploadTokens.clear();
         ocrTokens.clear();
+        retailOrders.clear();
+        batches.clear();
         nextId = 10001;
+        nextOrderId = 1;
         placeholders(data);
         for (Runnable hook : resetHooks) {
             hook.run();
@@ -131,6 +209,11 @@ public class State {
         u.nickName = "用户" + phone.substring(phone.length() - 4);
         users.put(u.id, u);
         return u;
+    }
+
+    /** A fresh purchase order id. */
+    public static String newOrderId() {
+        return String.valueOf(nextOrderId++);
     }
 
     public static String issueToken(User u) {

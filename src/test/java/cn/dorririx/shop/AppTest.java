@@ -10,6 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,10 +32,13 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.dorririx.shop.base.App;
+import cn.dorririx.shop.bean.PurchaseGoodsVo;
 import cn.dorririx.shop.bean.User;
+import cn.dorririx.shop.fragment.RegionFragment;
 import cn.dorririx.shop.util.CartUtil;
 import cn.dorririx.shop.util.PreferencesUtil;
 import cn.dorririx.shop.util.UserUtil;
@@ -175,5 +184,89 @@ public abstract class AppTest {
         User user = new com.google.gson.Gson().fromJson(data.toString(), User.class);
         UserUtil.saveUserData(App.getApp(), user);
         return user.getToken();
+    }
+
+    /** The shown row of the list at position, after pending layouts and delayed reveals ran. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("row " + position + " of " + list.getAdapter().getItemCount() + " is not shown");
+        }
+        return holder.itemView;
+    }
+
+    /** The added fragment of the type, searching child fragments too; null when none. */
+    protected static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The dialog of the activity's dialog fragment of the type. */
+    protected static Dialog dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        return fragment(activity.getSupportFragmentManager(), type).getDialog();
+    }
+
+    /** A customer's order of skuId x buyNum on phone's to-do list (a back-office step); its code. */
+    protected static String todo(String phone, String skuId, int buyNum) throws Exception {
+        return admin("retail-add", new JSONObject().put("phone", phone).put("skuId", skuId).put("buyNum", buyNum))
+                .getJSONObject("data").getString("orderCode");
+    }
+
+    /** The back office confirms phone's real name and bank card. */
+    protected static void realConfirm(String phone) throws Exception {
+        admin("real-confirm", new JSONObject().put("phone", phone).put("userName", "张三")
+                .put("identityCard", "330106199001011234").put("bankCard", "6222021234567890123"));
+    }
+
+    /** The purchasable goods at index for the to-do order, as the to-do dialog hands it on. */
+    protected static PurchaseGoodsVo purchasable(String token, String orderCode, int index) throws Exception {
+        JSONObject page = api("goods/purchase-page", new JSONObject().put("orderCode", orderCode)
+                .put("pageNum", 1).put("pageSize", 20), token).getJSONObject("data");
+        PurchaseGoodsVo vo = new com.google.gson.Gson().fromJson(
+                page.getJSONArray("records").getJSONObject(index).toString(), PurchaseGoodsVo.class);
+        vo.setOrderCode(orderCode);
+        vo.setBuyQuantity(api("order/retail/info", new JSONObject().put("orderCode", orderCode), token)
+                .getJSONObject("data").getString("buyNum"));
+        return vo;
+    }
+
+    /** Puts that goods on the purchase list, as the to-do dialog does. */
+    protected static PurchaseGoodsVo pick(String token, String orderCode, int index) throws Exception {
+        PurchaseGoodsVo vo = purchasable(token, orderCode, index);
+        CartUtil.add(vo);
+        return vo;
+    }
+
+    /** Picks province, city and area by name in the activity's open region picker, then submits. */
+    protected static void pickRegion(FragmentActivity activity, String... names) {
+        RegionFragment picker = fragment(activity.getSupportFragmentManager(), RegionFragment.class);
+        for (int level = 0; level < names.length; level++) {
+            RecyclerView list = null;
+            for (Fragment f : picker.getChildFragmentManager().getFragments()) {
+                if (f.getArguments().getInt("level") == level) {
+                    list = f.getView().findViewById(R.id.recyclerView);
+                }
+            }
+            RecyclerView shown = list;
+            String name = names[level];
+            idleUntil(() -> shown.getAdapter().getItemCount() > 0);
+            View found = null;
+            for (int i = 0; i < shown.getAdapter().getItemCount() && found == null; i++) {
+                View row = row(shown, i);
+                found = name.equals(text(row, R.id.tv_name_region)) ? row : null;
+            }
+            click(found.findViewById(R.id.itemView));
+        }
+        click(picker.getDialog().findViewById(R.id.tv_submit));
     }
 }

@@ -540,7 +540,7 @@ public class PurchaseNoteActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Requests page 1 with size 1, so at most the first address becomes the default. The result is
-     * not drawn until refreshAddress runs, on the free shipping tab or event 4.
+     * not drawn until refreshAddress runs, on the free shipping tab or event 13.
      */
     private void getAddress() {
         try {
@@ -731,8 +731,8 @@ public class PurchaseNoteActivity extends BaseActivity implements View.OnClickLi
             int resultCode = event.getResultCode();
             if (resultCode == 3) {
                 finish();
-            } else if (resultCode == 4) {
-                // Event 4 must carry an Address, or the cast throws and the event is ignored.
+            } else if (resultCode == 13) {
+                // Event 13 carries the picked address, or null when that address was deleted.
                 address = (Address) event.getData();
                 refreshAddress();
             } else if (resultCode == 16) {

@@ -35,20 +35,26 @@ public class AddressApi {
         });
         Handlers.app("user/address/page", AddressApi::page);
         Handlers.app("user/address/add", c -> save(c, new Address()));
-        Handlers.app("user/address/edit", c -> save(c, find(c.user, c.str("id"))));
+        Handlers.app("user/address/edit", c -> {
+            Address a = find(c.user, c.str("id"));
+            if (a == null) {
+                throw new Handlers.Fail("地址不存在");
+            }
+            return save(c, a);
+        });
         Handlers.app("user/address/del", AddressApi::del);
         Handlers.app("config/region/region-list", AddressApi::regions);
         Handlers.app("user/area-set", AddressApi::areaSet);
     }
 
-    /** The user's address with the id, else a Fail. */
+    /** The user's address with the id, null when none. */
     static Address find(State.User u, String id) {
         for (Address a : addresses) {
             if (a.userId.equals(u.id) && a.id.equals(id)) {
                 return a;
             }
         }
-        throw new Handlers.Fail("请选择收货地址");
+        return null;
     }
 
     /** The caller's addresses, the default first, then the newest. */

@@ -1,6 +1,6 @@
 // Stand-in backend: retail orders (the to-do list and the user's own orders), the consignment terms
-// and the purchase batch made at checkout; plus the back office's retail-order entry and its
-// confirmation of a user's real name and bank card.
+// and the purchase batch made at checkout; plus the back office's retail-order entry, its view of a
+// batch and its confirmation of a user's real name and bank card.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -152,8 +153,8 @@ public class OrderApi {
         if (saleType == 1 && !(sign.startsWith(State.CDN) && State.files.containsKey(sign.substring(State.CDN.length())))) {
             throw new Handlers.Fail("请签署采购协议");
         }
-        if (saleType == 2) {
-            AddressApi.find(u, c.str("addressId"));
+        if (saleType == 2 && AddressApi.find(u, c.str("addressId")) == null) {
+            throw new Handlers.Fail("请选择收货地址");
         }
         if (editStatus(u.real) != 2) {
             throw new Handlers.Fail("请先完成实名认证");
@@ -225,7 +226,7 @@ public class OrderApi {
     }
 
     static String money(BigDecimal v) {
-        return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static State.User user(Handlers.Ctx c, String key) {

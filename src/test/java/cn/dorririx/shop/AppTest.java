@@ -269,4 +269,12 @@ public abstract class AppTest {
         }
         click(picker.getDialog().findViewById(R.id.tv_submit));
     }
+
+    /** Adds an address for the token's user; region is "province/city/area". Returns its id. */
+    protected static String address(String token, String name, String region, String detail, boolean isDefault) throws Exception {
+        String[] r = region.split("/");
+        return api("user/address/add", new JSONObject().put("nickName", name).put("phoneNumber", "13912345678")
+                .put("province", r[0]).put("city", r[1]).put("area", r[2]).put("address", detail)
+                .put("isDefault", isDefault ? 1 : 0), token).getJSONObject("data").getString("id");
+    }
 }

@@ -41,6 +41,9 @@ public class Handlers {
         OcrApi.register();
         AdminApi.register();
         MineApi.register();
+        GoodsApi.register();
+        OrderApi.register();
+        AddressApi.register();
     }
 
     /** An app path under /prod-api/app/v1/ that needs a valid token; c.user is the caller. */

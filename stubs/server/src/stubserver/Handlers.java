@@ -40,6 +40,10 @@ public class Handlers {
         FileApi.register();
         OcrApi.register();
         AdminApi.register();
+        MineApi.register();
+        GoodsApi.register();
+        OrderApi.register();
+        AddressApi.register();
         RealApi.register();
         LicenceApi.register();
     }

@@ -1,13 +1,11 @@
 // Stand-in backend: the real-name record (authorise, confirm), the bank card confirmation the licence
-// application needs, and the region tree the real-name and documents forms pick from.
+// application needs.
 package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URI;
-import java.util.ArrayList;
-import java.util.List;
 
 public class RealApi {
     static final String ID_CARD = "\\d{15}|\\d{17}[0-9Xx]";
@@ -16,7 +14,6 @@ public class RealApi {
         Handlers.app("user/real/auth", RealApi::auth);
         Handlers.app("user/real/add", RealApi::add);
         Handlers.app("user/bank/add", RealApi::bankAdd);
-        Handlers.app("config/region/region-list", RealApi::regions);
     }
 
     /** The user agrees to the real-name check: an empty, unconfirmed record (editStatus 1) to fill in. */
@@ -71,22 +68,6 @@ public class RealApi {
         b.addProperty("editStatus", 2);
         c.user.bank = b;
         return Handlers.ok(null);
-    }
-
-    /** The regions under parentCode (0 the provinces) as {regionCode, name}. */
-    static Object regions(Handlers.Ctx c) {
-        int parent = c.num("parentCode", -1);
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : State.data.getAsJsonArray("regions")) {
-            JsonObject r = e.getAsJsonObject();
-            if (r.get("parentCode").getAsInt() == parent) {
-                JsonObject o = new JsonObject();
-                o.add("regionCode", r.get("regionCode"));
-                o.add("name", r.get("name"));
-                list.add(o);
-            }
-        }
-        return Handlers.ok(list);
     }
 
     static int status(JsonObject o) {

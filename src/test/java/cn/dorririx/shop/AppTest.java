@@ -13,9 +13,14 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,7 +45,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.dorririx.shop.base.App;
+import cn.dorririx.shop.bean.PurchaseGoodsVo;
 import cn.dorririx.shop.bean.User;
+import cn.dorririx.shop.fragment.RegionFragment;
 import cn.dorririx.shop.util.CartUtil;
 import cn.dorririx.shop.util.PreferencesUtil;
 import cn.dorririx.shop.util.UserUtil;
@@ -188,6 +195,98 @@ public abstract class AppTest {
         return user.getToken();
     }
 
+    /** The shown row of the list at position, after pending layouts and delayed reveals ran. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("row " + position + " of " + list.getAdapter().getItemCount() + " is not shown");
+        }
+        return holder.itemView;
+    }
+
+    /** The added fragment of the type, searching child fragments too; null when none. */
+    protected static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The dialog of the activity's dialog fragment of the type. */
+    protected static Dialog dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        return fragment(activity.getSupportFragmentManager(), type).getDialog();
+    }
+
+    /** A customer's order of skuId x buyNum on phone's to-do list (a back-office step); its code. */
+    protected static String todo(String phone, String skuId, int buyNum) throws Exception {
+        return admin("retail-add", new JSONObject().put("phone", phone).put("skuId", skuId).put("buyNum", buyNum))
+                .getJSONObject("data").getString("orderCode");
+    }
+
+    /** The back office confirms phone's real name and bank card. */
+    protected static void realConfirm(String phone) throws Exception {
+        admin("real-confirm", new JSONObject().put("phone", phone).put("userName", "张三")
+                .put("identityCard", "330106199001011234").put("bankCard", "6222021234567890123"));
+    }
+
+    /** The purchasable goods at index for the to-do order, as the to-do dialog hands it on. */
+    protected static PurchaseGoodsVo purchasable(String token, String orderCode, int index) throws Exception {
+        JSONObject page = api("goods/purchase-page", new JSONObject().put("orderCode", orderCode)
+                .put("pageNum", 1).put("pageSize", 20), token).getJSONObject("data");
+        PurchaseGoodsVo vo = new com.google.gson.Gson().fromJson(
+                page.getJSONArray("records").getJSONObject(index).toString(), PurchaseGoodsVo.class);
+        vo.setOrderCode(orderCode);
+        vo.setBuyQuantity(api("order/retail/info", new JSONObject().put("orderCode", orderCode), token)
+                .getJSONObject("data").getString("buyNum"));
+        return vo;
+    }
+
+    /** Puts that goods on the purchase list, as the to-do dialog does. */
+    protected static PurchaseGoodsVo pick(String token, String orderCode, int index) throws Exception {
+        PurchaseGoodsVo vo = purchasable(token, orderCode, index);
+        CartUtil.add(vo);
+        return vo;
+    }
+
+    /** Picks province, city and area by name in the activity's open region picker, then submits. */
+    protected static void pickRegion(FragmentActivity activity, String... names) {
+        RegionFragment picker = fragment(activity.getSupportFragmentManager(), RegionFragment.class);
+        for (int level = 0; level < names.length; level++) {
+            RecyclerView list = null;
+            for (Fragment f : picker.getChildFragmentManager().getFragments()) {
+                if (f.getArguments().getInt("level") == level) {
+                    list = f.getView().findViewById(R.id.recyclerView);
+                }
+            }
+            RecyclerView shown = list;
+            String name = names[level];
+            idleUntil(() -> shown.getAdapter().getItemCount() > 0);
+            View found = null;
+            for (int i = 0; i < shown.getAdapter().getItemCount() && found == null; i++) {
+                View row = row(shown, i);
+                found = name.equals(text(row, R.id.tv_name_region)) ? row : null;
+            }
+            click(found.findViewById(R.id.itemView));
+        }
+        click(picker.getDialog().findViewById(R.id.tv_submit));
+    }
+
+    /** Adds an address for the token's user; region is "province/city/area". Returns its id. */
+    protected static String address(String token, String name, String region, String detail, boolean isDefault) throws Exception {
+        String[] r = region.split("/");
+        return api("user/address/add", new JSONObject().put("nickName", name).put("phoneNumber", "13912345678")
+                .put("province", r[0]).put("city", r[1]).put("area", r[2]).put("address", detail)
+                .put("isDefault", isDefault ? 1 : 0), token).getJSONObject("data").getString("id");
+    }
+
     /** A PNG of black text lines on white for the OCR stand-in; the test class needs @GraphicsMode(NATIVE). */
     protected static File textImage(String... lines) throws Exception {
         // Plain (not anti-aliased) text keeps the file small, so Luban passes it on untouched.
@@ -213,32 +312,5 @@ public abstract class AppTest {
         shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks province, city and district in the open region picker (RegionFragment) and confirms. */
-    protected static void pickRegion(String... names) {
-        Dialog dialog = latestDialog();
-        ViewGroup pager = dialog.findViewById(R.id.viewPager);
-        String[] labels = {"请选择省份/地区", "请选择城市", "请选择区/县"};
-        for (int i = 0; i < 3; i++) {
-            View[] row = new View[1];
-            String label = labels[i];
-            String name = names[i];
-            idleUntil(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                for (int p = 0; p < pager.getChildCount(); p++) {
-                    View page = pager.getChildAt(p);
-                    ViewGroup list = page.findViewById(R.id.recyclerView);
-                    for (int r = 0; text(page, R.id.tv_label).equals(label) && r < list.getChildCount(); r++) {
-                        if (text(list.getChildAt(r), R.id.tv_name_region).equals(name)) {
-                            row[0] = list.getChildAt(r);
-                        }
-                    }
-                }
-                return row[0] != null;
-            });
-            click(row[0]);
-        }
-        click(dialog.findViewById(R.id.tv_submit));
     }
 }

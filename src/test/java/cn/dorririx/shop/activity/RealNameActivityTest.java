@@ -35,7 +35,7 @@ public class RealNameActivityTest extends LicenceFlow {
         pickImage(real, textImage("居民身份证"));
         idleUntil(() -> real.findViewById(R.id.iv_emblem_tag).getVisibility() == View.GONE);
         click(real, R.id.tv_area_real);
-        pickRegion("北京市", "北京市", "东城区");
+        pickRegion(real, "北京市", "北京市", "东城区");
         assertEquals("北京市/北京市/东城区", text(real, R.id.tv_area_real));
         click(real, R.id.tv_back);
         idleUntil(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.tv_cancel_account) != null);

@@ -28,7 +28,7 @@ public class SubmitDocumentsActivityTest extends LicenceFlow {
         fill(docs, PHONE, "zw@example.com", "13700000002");
         sign(docs);
         click(docs, R.id.tv_area_documents);
-        pickRegion("上海市", "上海市", "徐汇区");
+        pickRegion(docs, "上海市", "上海市", "徐汇区");
         submitDocs(docs);
         PayAccountActivity pay = await(docs, PayAccountActivity.class);
         assertEquals("收款人：杭州市西湖区企业服务有限公司", text(pay, R.id.tv_payer_account));

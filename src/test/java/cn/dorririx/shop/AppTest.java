@@ -50,6 +50,7 @@ import cn.dorririx.shop.bean.User;
 import cn.dorririx.shop.fragment.RegionFragment;
 import cn.dorririx.shop.util.CartUtil;
 import cn.dorririx.shop.util.PreferencesUtil;
+import cn.dorririx.shop.util.ToastUtil;
 import cn.dorririx.shop.util.UserUtil;
 
 /**
@@ -67,6 +68,10 @@ public abstract class AppTest {
         Field util = PreferencesUtil.class.getDeclaredField("mUtil");
         util.setAccessible(true);
         util.set(null, null);
+        // ToastUtil drops a text it showed last; its state would outlive the test.
+        Field toast = ToastUtil.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
         CartUtil.getCartMap().clear();
         PreferencesUtil.getInstance().setIntValueAndCommit("isReadAgreement", 1);
         App.init();

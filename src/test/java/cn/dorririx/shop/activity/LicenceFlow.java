@@ -40,7 +40,6 @@ public abstract class LicenceFlow extends AppTest {
     public void grantPhotos() {
         shadowOf(App.getApp()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        freshToast();
     }
 
     /** Forgets earlier toasts; ToastUtil drops a text it showed last (its state outlives a test). */

@@ -73,10 +73,15 @@ public class TimePickerView {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Values set without a scroll (setValue) raise no change event, so read them here.
+                // Values set without a scroll (setValue) raise no change event, so read them here,
+                // all before applying any: applying one re-shows the wheels after it.
+                int[] values = new int[pickers.length];
+                for (int i = 0; i < pickers.length; i++) {
+                    values[i] = pickers[i] == null ? 0 : pickers[i].getValue();
+                }
                 for (int i = 0; i < pickers.length; i++) {
                     if (pickers[i] != null) {
-                        apply(i, pickers[i].getValue());
+                        apply(i, values[i]);
                     }
                 }
                 dismiss();

@@ -44,6 +44,8 @@ public class Handlers {
         GoodsApi.register();
         OrderApi.register();
         AddressApi.register();
+        PayApi.register();
+        PurchaseApi.register();
     }
 
     /** An app path under /prod-api/app/v1/ that needs a valid token; c.user is the caller. */

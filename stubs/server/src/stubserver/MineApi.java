@@ -28,7 +28,7 @@ public class MineApi {
         Handlers.app("user/cancel", MineApi::cancel);
         Handlers.app("user/real/balance-pwd-set", MineApi::balancePwdSet);
         Handlers.app("config/about/about-info", c -> Handlers.ok(State.data.get("about")));
-        // A purchase order recorded for phone: {phone, skuId, buyNum, saleType (1), orderStatus (6)}.
+        // A purchase order recorded for phone: {phone, skuId, buyNum, saleType (1), orderStatus (6), orderCode}.
         Handlers.admin("purchase-add", MineApi::purchaseAdd);
     }
 
@@ -132,6 +132,9 @@ public class MineApi {
                     o.buyNum = c.num("buyNum", 1);
                     o.saleType = c.num("saleType", 1);
                     o.orderStatus = c.num("orderStatus", 6);
+                    o.orderCode = c.str("orderCode");
+                    o.paySign = o.orderStatus == State.PurchaseOrder.UNPAID ? null : PayApi.typeName("balance");
+                    o.payTimestamp = o.orderStatus == State.PurchaseOrder.UNPAID ? 0 : o.createTime;
                     // The sale window is 30 days from listing (about.sellRules).
                     o.expectedSaleTime = o.orderStatus >= 6 && o.orderStatus <= 9 ? o.createTime + 30 * DAY : 0;
                     u.purchases.add(o);

@@ -56,6 +56,30 @@ public class State {
         public BigDecimal revenue = BigDecimal.ZERO;
         public BigDecimal settableAmount = BigDecimal.ZERO;
         public BigDecimal pendingUnlockAmount = BigDecimal.ZERO;
+        /** The statement, oldest first. */
+        public List<LedgerRow> ledger = new ArrayList<>();
+
+        /** Moves amount (negative when money goes out) through the balance, settableAmount, and books it. */
+        public void book(int bizType, BigDecimal amount, String relatedNo) {
+            settableAmount = settableAmount.add(amount);
+            LedgerRow r = new LedgerRow();
+            r.bizType = bizType;
+            r.amount = MineApi.yuan(amount);
+            r.balanceAfter = MineApi.yuan(settableAmount);
+            r.relatedNo = relatedNo;
+            ledger.add(r);
+        }
+    }
+
+    /** A wallet movement; field names are the AccountBean JSON keys. */
+    public static class LedgerRow {
+        /** 1 sale proceeds, 2 withdrawal, 3 unfrozen, 4 pending, 5 opening, 6 balance payment, 7 withdrawal returned, 8 order done. */
+        public int bizType;
+        public String amount;
+        public String balanceAfter;
+        public long createTime = System.currentTimeMillis();
+        /** The order or batch it belongs to. */
+        public String relatedNo;
     }
 
     /** A customer's retail order; field names are the WaitVo JSON keys (OrderApi adds the other names). */
@@ -96,6 +120,10 @@ public class State {
         /** PurchaseOrder.UNPAID until paid, then 3. */
         public int orderStatus = PurchaseOrder.UNPAID;
         public long createTime = System.currentTimeMillis();
+        /** How it is paid ("unionPay" or "balance") and UnionPay's transaction number for it. */
+        public String paySign;
+        public String paySn;
+        public long payTimeStamp;
         /** One per item bought; they are in the buyer's purchases too. */
         public transient List<PurchaseOrder> orders = new ArrayList<>();
     }
@@ -125,6 +153,22 @@ public class State {
         public int buyNum;
         public long expectedSaleTime;
         public long createTime = System.currentTimeMillis();
+        /** The pay type's name as shown, and when it was paid. */
+        public String paySign;
+        public long payTimestamp;
+        /** The retail sales of its consigned goods. */
+        public List<Sale> sellList = new ArrayList<>();
+    }
+
+    /** A customer's purchase from a consigned order; field names are the OrderDetailVo.SellListBean keys. */
+    public static class Sale {
+        public String avatar = "";
+        public String userName;
+        /** What the sale earns the consignor (yuan). */
+        public String earnAmount;
+        public long payTime = System.currentTimeMillis();
+        /** 1 paid, 2 purchased, 3 done, 4 refunded. */
+        public int sellStatus = 1;
     }
 
     public static class StoredFile {

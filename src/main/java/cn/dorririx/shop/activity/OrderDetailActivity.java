@@ -580,7 +580,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         showPostponeDialog();
                         break;
                     case R.id.tv_change_address: //申请售后
-                        Tool.startActivity(OrderDetailActivity.this, AfterActivity.class);
+                        Tool.startActivity(OrderDetailActivity.this, AfterActivity.class, orderDetailVo);
                         break;
                     case R.id.tv_send_to_me: //铺货
                         // This button shows several labels across statuses. Only status 3 with

@@ -211,12 +211,13 @@ public class SaleAdapter extends BaseAdapter<MySalesBean, SaleAdapter.ViewHolder
                 holder.tv_distribution_sale.setVisibility(View.INVISIBLE);
             }
             ImageUtil.glide(context, vo.getGoodsLogo(), holder.iv_image_sale);          // 图片
-            // All four views are given the same item and position. They are set again on every
+            // All five views are given the same item and position. They are set again on every
             // bind, so they carry the row's current item after recycling.
             itemClickListener(holder.tv_share_sale, vo, position);
             itemClickListener(holder.itemView, vo, position);
             itemClickListener(holder.tv_postpone_sale, vo, position);
             itemClickListener(holder.tv_distribution_sale, vo, position);
+            itemClickListener(holder.itemView.findViewById(R.id.iv_copy), vo, position);
         } catch (Exception e) {
             e.printStackTrace();
         }

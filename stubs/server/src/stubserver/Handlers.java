@@ -46,6 +46,8 @@ public class Handlers {
         AddressApi.register();
         RealApi.register();
         LicenceApi.register();
+        PayApi.register();
+        PurchaseApi.register();
     }
 
     /** An app path under /prod-api/app/v1/ that needs a valid token; c.user is the caller. */

@@ -48,6 +48,7 @@ public class Handlers {
         LicenceApi.register();
         PayApi.register();
         PurchaseApi.register();
+        WalletApi.register();
     }
 
     /** An app path under /prod-api/app/v1/ that needs a valid token; c.user is the caller. */

@@ -45,7 +45,8 @@ public class PurchaseApi {
             r.addProperty("payTimeStamp", b.payTimeStamp);
             return Handlers.ok(r);
         });
-        // A customer buys num units of phone's consigned order id: {phone, id, num, userName}.
+        // A customer buys num units of phone's consigned order id: {phone, id, num, userName,
+        // pending (true: the proceeds wait to be unlocked)}.
         Handlers.admin("purchase-sale", PurchaseApi::sale);
         // Ships phone's home-delivery order id: {phone, id}.
         Handlers.admin("purchase-ship", c -> {
@@ -104,7 +105,11 @@ public class PurchaseApi {
         o.soldNum += num;
         o.orderStatus = o.soldNum == o.buyNum ? 15 : 7;
         u.wallet.revenue = u.wallet.revenue.add(earn);
-        u.wallet.book(1, earn, o.purchaseCode);
+        if (c.obj().has("pending") && c.obj().get("pending").getAsBoolean()) {
+            WalletApi.pending(u, earn, o.purchaseCode);
+        } else {
+            u.wallet.book(1, earn, o.purchaseCode);
+        }
         return Handlers.ok(s);
     }
 }

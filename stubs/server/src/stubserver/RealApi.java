@@ -1,5 +1,5 @@
-// Stand-in backend: the real-name record (authorise, confirm), the bank card confirmation the licence
-// application needs.
+// Stand-in backend: the real-name record (authorise, confirm) and the bank card (opened for filling
+// in, confirmed against the real name).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -13,6 +13,7 @@ public class RealApi {
     static void register() {
         Handlers.app("user/real/auth", RealApi::auth);
         Handlers.app("user/real/add", RealApi::add);
+        Handlers.app("user/bank/auth", RealApi::bankAuth);
         Handlers.app("user/bank/add", RealApi::bankAdd);
     }
 
@@ -52,10 +53,26 @@ public class RealApi {
         return Handlers.ok(null);
     }
 
-    /** Stores the bank card (editStatus 2); its holder must be the confirmed real name. */
+    /** Opens the card form after the real name is confirmed: an empty, unconfirmed record (editStatus 1). */
+    static Object bankAuth(Handlers.Ctx c) {
+        need(c.user.real != null && status(c.user.real) == 2, "请先完成实名认证");
+        if (c.user.bank == null) {
+            JsonObject b = new JsonObject();
+            for (String k : new String[]{"frontUrl", "code", "address", "userName", "card", "phone"}) {
+                b.addProperty(k, "");
+            }
+            b.addProperty("editStatus", 1);
+            c.user.bank = b;
+        }
+        return Handlers.ok(c.user.bank);
+    }
+
+    /** Stores the bank card with its photo (editStatus 2); its holder must be the confirmed real name. */
     static Object bankAdd(Handlers.Ctx c) {
         JsonObject r = c.user.real;
         need(r != null && status(r) == 2, "请先完成实名认证");
+        need(c.user.bank == null || status(c.user.bank) != 2, "银行卡信息已确认，不可修改");
+        need(stored(c.str("frontUrl")), "请上传银行卡照片");
         need(c.str("code").matches("\\d{16,19}"), "请输入正确的银行卡号");
         need(!c.str("address").isEmpty(), "请输入开户行");
         need(c.str("userName").equals(r.get("userName").getAsString()), "持卡人姓名与实名信息不符");

@@ -76,6 +76,8 @@ public class State {
         /** 1 sale proceeds, 2 withdrawal, 3 unfrozen, 4 pending, 5 opening, 6 balance payment, 7 withdrawal returned, 8 order done. */
         public int bizType;
         public String amount;
+        /** Type 4: the amount waiting to be unlocked. */
+        public String frozenBalance;
         public String balanceAfter;
         public long createTime = System.currentTimeMillis();
         /** The order or batch it belongs to. */

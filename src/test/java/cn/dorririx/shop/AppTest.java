@@ -13,7 +13,9 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -42,6 +44,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.dorririx.shop.base.App;
@@ -317,5 +321,27 @@ public abstract class AppTest {
         shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the open month picker (year and month wheels) of the activity and confirms it. */
+    protected static void pickMonth(Activity activity, int year, int month) {
+        List<View> views = new ArrayList<>();
+        views.add(activity.findViewById(android.R.id.content));
+        List<NumberPicker> wheels = new ArrayList<>();
+        View submit = null;
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
+                views.add(((ViewGroup) v).getChildAt(c));
+            }
+            if (v instanceof NumberPicker) {
+                wheels.add((NumberPicker) v);
+            } else if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
+                submit = v;
+            }
+        }
+        wheels.get(0).setValue(year);
+        wheels.get(1).setValue(month);
+        click(submit);
     }
 }

@@ -96,7 +96,7 @@ public abstract class LicenceFlow extends AppTest {
                 .put("userName", NAME).put("identityCard", ID).put("phoneNumber", PHONE).put("province", "北京市")
                 .put("city", "北京市").put("area", "东城区").put("address", "长安街1号"), token));
         if (bank) {
-            ok(api("user/bank/add", new JSONObject().put("code", "6222020200112233445").put("address", "工商银行")
+            ok(api("user/bank/add", new JSONObject().put("frontUrl", SEED_IMAGE).put("code", "6222020200112233445").put("address", "工商银行")
                     .put("userName", NAME).put("card", ID).put("phone", PHONE), token));
         }
         if (status >= 1) {

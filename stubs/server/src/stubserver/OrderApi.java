@@ -37,8 +37,6 @@ public class OrderApi {
             r.add("orders", Handlers.GSON.toJsonTree(b.orders));
             return Handlers.ok(r);
         });
-        // The back office confirms phone's real name and bank card: {phone, userName, identityCard, bankCard}.
-        Handlers.admin("real-confirm", OrderApi::realConfirm);
     }
 
     /** prefix + time + a sequence number, e.g. R20250601120000001. */
@@ -263,24 +261,5 @@ public class OrderApi {
         o.orderStatus = c.num("orderStatus", 1);
         State.retailOrders.add(o);
         return Handlers.ok(record(o));
-    }
-
-    static Object realConfirm(Handlers.Ctx c) {
-        State.User u = user(c, "phone");
-        if (u == null) {
-            throw new Handlers.Fail("用户不存在");
-        }
-        u.real = new JsonObject();
-        u.real.addProperty("userName", c.str("userName"));
-        u.real.addProperty("identityCard", c.str("identityCard"));
-        u.real.addProperty("phoneNumber", u.phone);
-        u.real.addProperty("editStatus", 2);
-        u.bank = new JsonObject();
-        u.bank.addProperty("userName", c.str("userName"));
-        u.bank.addProperty("card", c.str("identityCard"));
-        u.bank.addProperty("code", c.str("bankCard"));
-        u.bank.addProperty("phone", u.phone);
-        u.bank.addProperty("editStatus", 2);
-        return Handlers.ok(null);
     }
 }

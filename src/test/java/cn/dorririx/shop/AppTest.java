@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,7 +47,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Call;
 
 import cn.dorririx.shop.base.App;
 import cn.dorririx.shop.bean.PurchaseGoodsVo;
@@ -67,11 +71,25 @@ public abstract class AppTest {
     protected static final String API = "https://api.shop.example/prod-api/app/v1/";
 
     @Before
+    @SuppressWarnings("unchecked")
     public void resetApp() throws Exception {
         admin("reset", new JSONObject());
         Field util = PreferencesUtil.class.getDeclaredField("mUtil");
         util.setAccessible(true);
         util.set(null, null);
+        // Screens of earlier tests stay alive: their event subscriptions and requests go with them.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field pending = com.lzy.okgo.request.base.Request.class.getDeclaredField("PENDING");
+        pending.setAccessible(true);
+        Set<Call> calls = (Set<Call>) pending.get(null);
+        synchronized (calls) {
+            for (Call call : calls) {
+                call.cancel();
+            }
+            calls.clear();
+        }
         // ToastUtil drops a text it showed last; its state would outlive the test.
         Field toast = ToastUtil.class.getDeclaredField("toast");
         toast.setAccessible(true);
@@ -130,6 +148,12 @@ public abstract class AppTest {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return start(type, intent);
+    }
+
+    /** The view once it is on screen; a skeleton placeholder stands in for it until the first load ends. */
+    protected static <T extends View> T shown(Activity activity, int id) {
+        idleUntil(() -> activity.findViewById(id) != null);
+        return activity.findViewById(id);
     }
 
     protected static void click(View view) {
@@ -242,8 +266,14 @@ public abstract class AppTest {
 
     /** The back office confirms phone's real name and bank card. */
     protected static void realConfirm(String phone) throws Exception {
-        admin("real-confirm", new JSONObject().put("phone", phone).put("userName", "张三")
-                .put("identityCard", "330106199001011234").put("bankCard", "6222021234567890123"));
+        String token = UserUtil.getToken(App.getApp());
+        String photo = "https://cdn.example/seed/seal.png";
+        api("user/real/auth", "{}", token);
+        api("user/real/add", new JSONObject().put("frontUrl", photo).put("backUrl", photo).put("userName", "张三")
+                .put("identityCard", "330106199001011234").put("phoneNumber", phone).put("province", "北京市")
+                .put("city", "北京市").put("area", "东城区").put("address", "长安街1号"), token);
+        api("user/bank/add", new JSONObject().put("frontUrl", photo).put("code", "6222021234567890123")
+                .put("address", "工商银行").put("userName", "张三").put("card", "330106199001011234").put("phone", phone), token);
     }
 
     /** The purchasable goods at index for the to-do order, as the to-do dialog hands it on. */

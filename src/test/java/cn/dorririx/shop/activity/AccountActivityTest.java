@@ -25,7 +25,7 @@ public class AccountActivityTest extends AppTest {
         PayActivityTest.earn(phone);
         api("user/withdraw/withdrawal", new JSONObject().put("withdrawalAmount", 50), token);
         AccountActivity account = start(AccountActivity.class);
-        RecyclerView list = account.findViewById(R.id.recyclerView);
+        RecyclerView list = shown(account, R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 2 && !text(account, R.id.tv_balance_account).isEmpty()
                 && !text(account, R.id.tv_statistics_account).isEmpty());
         assertEquals("55.60", text(account, R.id.tv_balance_account));

@@ -27,7 +27,7 @@ public class FeedbackGoodsActivityTest extends AppTest {
     public void j32_filtersByCategoryAndReadsTheSearchOnReload() {
         FeedbackGoodsActivity goods = start(FeedbackGoodsActivity.class,
                 new Intent(App.getApp(), FeedbackGoodsActivity.class).putExtra("refundAmount", "501-1000"));
-        RecyclerView list = goods.findViewById(R.id.recyclerView);
+        RecyclerView list = shown(goods, R.id.recyclerView);
         RecyclerView types = goods.findViewById(R.id.rcv_goods_type);
         RecyclerView beans = goods.findViewById(R.id.rcv_bean_back);
         idleUntil(() -> list.getAdapter().getItemCount() == 20 && types.getAdapter().getItemCount() == 6);

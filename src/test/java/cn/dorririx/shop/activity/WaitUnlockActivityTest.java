@@ -27,7 +27,7 @@ public class WaitUnlockActivityTest extends AppTest {
                 .getJSONObject("data").getString("id");
         admin("purchase-sale", new JSONObject().put("phone", phone).put("id", id).put("num", 1).put("pending", true));
         WaitUnlockActivity wait = start(WaitUnlockActivity.class);
-        RecyclerView list = wait.findViewById(R.id.recyclerView);
+        RecyclerView list = shown(wait, R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         View row = row(list, 0);
         assertEquals("货款结算", text(row, R.id.tv_type_account));

@@ -1,6 +1,5 @@
 package cn.dorririx.shop.base;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;

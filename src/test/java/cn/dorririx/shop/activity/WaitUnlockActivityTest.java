@@ -38,7 +38,8 @@ public class WaitUnlockActivityTest extends AppTest {
 
         // The ledger counts it as waiting, not in the balance.
         AccountActivity account = start(AccountActivity.class);
-        idleUntil(() -> "待解锁：¥52.80".equals(text(account, R.id.tv_awaiting_unlocking)));
+        TextView unlock = shown(account, R.id.tv_awaiting_unlocking);
+        idleUntil(() -> "待解锁：¥52.80".equals(unlock.getText().toString()));
         assertEquals("105.60", text(account, R.id.tv_balance_account));
 
         Calendar last = Calendar.getInstance();

@@ -66,8 +66,8 @@ public class LicenceApi {
     /** A new application (status 1, fee unpaid); needs the confirmed real name and bank card. */
     static Object submitOpen(Handlers.Ctx c) {
         State.User u = c.user;
-        need(u.real != null && RealApi.status(u.real) == 2, "请先完成实名认证");
-        need(u.bank != null && RealApi.status(u.bank) == 2, "请先完善银行卡信息");
+        need(RealApi.status(u.real) == 2, "请先完成实名认证");
+        need(RealApi.status(u.bank) == 2, "请先完善银行卡信息");
         need(status(u) == 0 || status(u) == 9, "您已提交过营业执照申请");
         JsonObject a = new JsonObject();
         JsonObject l = new JsonObject();

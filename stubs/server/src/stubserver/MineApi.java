@@ -114,34 +114,20 @@ public class MineApi {
         if (u == null) {
             throw new Handlers.Fail("用户不存在");
         }
-        for (JsonElement g : State.data.getAsJsonArray("goods")) {
-            for (JsonElement k : g.getAsJsonObject().getAsJsonArray("skus")) {
-                JsonObject goods = g.getAsJsonObject();
-                JsonObject sku = k.getAsJsonObject();
-                if (sku.get("id").getAsString().equals(c.str("skuId"))) {
-                    State.PurchaseOrder o = new State.PurchaseOrder();
-                    o.id = State.newOrderId();
-                    o.purchaseCode = "P" + o.createTime + o.id;
-                    o.goodsId = goods.get("id").getAsString();
-                    o.skuId = c.str("skuId");
-                    o.goodsName = goods.get("goodsName").getAsString();
-                    o.goodsLogo = goods.get("goodsLogo").getAsString();
-                    o.vendorName = goods.get("vendorName").getAsString();
-                    o.skuValue = sku.get("skuAttributeValue").getAsString();
-                    o.goodsAmount = sku.get("purchasePrice").getAsString();
-                    o.buyNum = c.num("buyNum", 1);
-                    o.saleType = c.num("saleType", 1);
-                    o.orderStatus = c.num("orderStatus", 6);
-                    o.orderCode = c.str("orderCode");
-                    o.paySign = o.orderStatus == State.PurchaseOrder.UNPAID ? null : PayApi.typeName("balance");
-                    o.payTimestamp = o.orderStatus == State.PurchaseOrder.UNPAID ? 0 : o.createTime;
-                    // The sale window is 30 days from listing (about.sellRules).
-                    o.expectedSaleTime = o.orderStatus >= 6 && o.orderStatus <= 9 ? o.createTime + 30 * DAY : 0;
-                    u.purchases.add(o);
-                    return Handlers.ok(o);
-                }
-            }
+        JsonObject g = GoodsApi.goodsOfSku(c.str("skuId"));
+        if (g == null) {
+            throw new Handlers.Fail("商品规格不存在");
         }
-        throw new Handlers.Fail("商品规格不存在");
+        State.PurchaseOrder o = OrderApi.purchase(g, GoodsApi.sku(g, c.str("skuId")));
+        o.buyNum = c.num("buyNum", 1);
+        o.saleType = c.num("saleType", 1);
+        o.orderStatus = c.num("orderStatus", 6);
+        o.orderCode = c.str("orderCode");
+        o.paySign = o.orderStatus == State.PurchaseOrder.UNPAID ? null : PayApi.typeName("balance");
+        o.payTimestamp = o.orderStatus == State.PurchaseOrder.UNPAID ? 0 : o.createTime;
+        // The sale window is 30 days from listing (about.sellRules).
+        o.expectedSaleTime = o.orderStatus >= 6 && o.orderStatus <= 9 ? o.createTime + 30 * DAY : 0;
+        u.purchases.add(o);
+        return Handlers.ok(o);
     }
 }

@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -125,9 +124,9 @@ public class OrderApi {
             BigDecimal sell = sku.get("salePrice").getAsBigDecimal().multiply(BigDecimal.valueOf(num));
             JsonObject t = new JsonObject();
             t.addProperty("orderCode", o.orderCode);
-            t.addProperty("purchaseAmount", money(sku.get("purchasePrice").getAsBigDecimal().multiply(BigDecimal.valueOf(num))));
-            t.addProperty("sellAmount", money(sell));
-            t.addProperty("goodsPayment", money(sell));
+            t.addProperty("purchaseAmount", MineApi.yuan(sku.get("purchasePrice").getAsBigDecimal().multiply(BigDecimal.valueOf(num))));
+            t.addProperty("sellAmount", MineApi.yuan(sell));
+            t.addProperty("goodsPayment", MineApi.yuan(sell));
             terms.add(t);
         }
         JsonObject r = new JsonObject();
@@ -154,10 +153,10 @@ public class OrderApi {
         if (saleType == 2 && AddressApi.find(u, c.str("addressId")) == null) {
             throw new Handlers.Fail("请选择收货地址");
         }
-        if (editStatus(u.real) != 2) {
+        if (RealApi.status(u.real) != 2) {
             throw new Handlers.Fail("请先完成实名认证");
         }
-        if (editStatus(u.bank) != 2) {
+        if (RealApi.status(u.bank) != 2) {
             throw new Handlers.Fail("请先完善银行卡信息");
         }
         State.PurchaseBatch b = new State.PurchaseBatch();
@@ -189,18 +188,9 @@ public class OrderApi {
             if (multiple < 1) {
                 throw new Handlers.Fail("采购数量错误");
             }
-            State.PurchaseOrder o = new State.PurchaseOrder();
-            o.id = State.newOrderId();
-            o.purchaseCode = newCode("P");
+            State.PurchaseOrder o = purchase(g, sku);
             o.cartCode = b.cartCode;
             o.orderCode = r.orderCode;
-            o.goodsId = g.get("id").getAsString();
-            o.skuId = skuId;
-            o.goodsName = g.get("goodsName").getAsString();
-            o.goodsLogo = g.get("goodsLogo").getAsString();
-            o.vendorName = g.get("vendorName").getAsString();
-            o.skuValue = sku.get("skuAttributeValue").getAsString();
-            o.goodsAmount = sku.get("purchasePrice").getAsString();
             o.buyNum = r.buyNum * multiple;
             o.saleType = saleType;
             o.orderStatus = State.PurchaseOrder.UNPAID;
@@ -210,7 +200,7 @@ public class OrderApi {
             total = total.add(new BigDecimal(o.goodsAmount).multiply(BigDecimal.valueOf(o.buyNum)));
             b.orders.add(o);
         }
-        b.payAmount = money(total);
+        b.payAmount = MineApi.yuan(total);
         u.purchases.addAll(b.orders);
         State.batches.put(b.cartCode, b);
         JsonObject r = new JsonObject();
@@ -219,12 +209,19 @@ public class OrderApi {
         return Handlers.ok(r);
     }
 
-    static int editStatus(JsonObject o) {
-        return o == null || !o.has("editStatus") ? 0 : o.get("editStatus").getAsInt();
-    }
-
-    static String money(BigDecimal v) {
-        return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    /** A new purchase of the SKU of the goods, at its purchase price. */
+    static State.PurchaseOrder purchase(JsonObject g, JsonObject sku) {
+        State.PurchaseOrder o = new State.PurchaseOrder();
+        o.id = State.newOrderId();
+        o.purchaseCode = newCode("P");
+        o.goodsId = g.get("id").getAsString();
+        o.skuId = sku.get("id").getAsString();
+        o.goodsName = g.get("goodsName").getAsString();
+        o.goodsLogo = g.get("goodsLogo").getAsString();
+        o.vendorName = g.get("vendorName").getAsString();
+        o.skuValue = sku.get("skuAttributeValue").getAsString();
+        o.goodsAmount = sku.get("purchasePrice").getAsString();
+        return o;
     }
 
     private static State.User user(Handlers.Ctx c, String key) {
@@ -257,7 +254,7 @@ public class OrderApi {
         o.vendorName = g.get("vendorName").getAsString();
         o.skuValue = sku.get("skuAttributeValue").getAsString();
         o.buyNum = Math.max(1, c.num("buyNum", 1));
-        o.goodsAmount = money(sku.get("salePrice").getAsBigDecimal().multiply(BigDecimal.valueOf(o.buyNum)));
+        o.goodsAmount = MineApi.yuan(sku.get("salePrice").getAsBigDecimal().multiply(BigDecimal.valueOf(o.buyNum)));
         o.orderStatus = c.num("orderStatus", 1);
         State.retailOrders.add(o);
         return Handlers.ok(record(o));

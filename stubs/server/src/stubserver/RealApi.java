@@ -55,7 +55,7 @@ public class RealApi {
 
     /** Opens the card form after the real name is confirmed: an empty, unconfirmed record (editStatus 1). */
     static Object bankAuth(Handlers.Ctx c) {
-        need(c.user.real != null && status(c.user.real) == 2, "请先完成实名认证");
+        need(status(c.user.real) == 2, "请先完成实名认证");
         if (c.user.bank == null) {
             JsonObject b = new JsonObject();
             for (String k : new String[]{"frontUrl", "code", "address", "userName", "card", "phone"}) {
@@ -70,8 +70,8 @@ public class RealApi {
     /** Stores the bank card with its photo (editStatus 2); its holder must be the confirmed real name. */
     static Object bankAdd(Handlers.Ctx c) {
         JsonObject r = c.user.real;
-        need(r != null && status(r) == 2, "请先完成实名认证");
-        need(c.user.bank == null || status(c.user.bank) != 2, "银行卡信息已确认，不可修改");
+        need(status(r) == 2, "请先完成实名认证");
+        need(status(c.user.bank) != 2, "银行卡信息已确认，不可修改");
         need(stored(c.str("frontUrl")), "请上传银行卡照片");
         need(c.str("code").matches("\\d{16,19}"), "请输入正确的银行卡号");
         need(!c.str("address").isEmpty(), "请输入开户行");
@@ -88,7 +88,7 @@ public class RealApi {
     }
 
     static int status(JsonObject o) {
-        JsonElement e = o.get("editStatus");
+        JsonElement e = o == null ? null : o.get("editStatus");
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,16 +72,28 @@ public abstract class AppTest {
     protected static final String API = "https://api.shop.example/prod-api/app/v1/";
 
     @Before
-    @SuppressWarnings("unchecked")
     public void resetApp() throws Exception {
         admin("reset", new JSONObject());
         Field util = PreferencesUtil.class.getDeclaredField("mUtil");
         util.setAccessible(true);
         util.set(null, null);
-        // Screens of earlier tests stay alive: their event subscriptions and requests go with them.
+        // Screens of earlier tests stay alive: their event subscriptions go with them.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // ToastUtil drops a text it showed last; its state would outlive the test.
+        Field toast = ToastUtil.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+        CartUtil.getCartMap().clear();
+        PreferencesUtil.getInstance().setIntValueAndCommit("isReadAgreement", 1);
+        App.init();
+    }
+
+    /** Drops the test's pending requests, so that no answer reaches its screens once the next test is being set up. */
+    @After
+    @SuppressWarnings("unchecked")
+    public void cancelRequests() throws Exception {
         Field pending = com.lzy.okgo.request.base.Request.class.getDeclaredField("PENDING");
         pending.setAccessible(true);
         Set<Call> calls = (Set<Call>) pending.get(null);
@@ -90,13 +103,6 @@ public abstract class AppTest {
             }
             calls.clear();
         }
-        // ToastUtil drops a text it showed last; its state would outlive the test.
-        Field toast = ToastUtil.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
-        CartUtil.getCartMap().clear();
-        PreferencesUtil.getInstance().setIntValueAndCommit("isReadAgreement", 1);
-        App.init();
     }
 
     /** Runs the main looper until the condition holds; network callbacks arrive on it. */

@@ -110,7 +110,7 @@ public class OrderApi {
         return Handlers.ok(Handlers.page(list, c.num("pageNum", 1), c.num("pageSize", 20)));
     }
 
-    /** The terms of consigning each to-do order's buyNum units: price paid, sale price and the payment on sale. */
+    /** The terms of consigning each to-do order's buyNum units: unit price paid, unit sale price and the payment on sale. */
     static Object consignment(Handlers.Ctx c) {
         JsonArray terms = new JsonArray();
         for (JsonElement e : c.arr()) {
@@ -121,12 +121,12 @@ public class OrderApi {
                 throw new Handlers.Fail("采购数量错误");
             }
             JsonObject sku = GoodsApi.sku(GoodsApi.goods(o.goodsId), o.skuId);
-            BigDecimal sell = sku.get("salePrice").getAsBigDecimal().multiply(BigDecimal.valueOf(num));
+            BigDecimal sell = sku.get("salePrice").getAsBigDecimal();
             JsonObject t = new JsonObject();
             t.addProperty("orderCode", o.orderCode);
-            t.addProperty("purchaseAmount", MineApi.yuan(sku.get("purchasePrice").getAsBigDecimal().multiply(BigDecimal.valueOf(num))));
+            t.addProperty("purchaseAmount", MineApi.yuan(sku.get("purchasePrice").getAsBigDecimal()));
             t.addProperty("sellAmount", MineApi.yuan(sell));
-            t.addProperty("goodsPayment", MineApi.yuan(sell));
+            t.addProperty("goodsPayment", MineApi.yuan(sell.multiply(BigDecimal.valueOf(num))));
             terms.add(t);
         }
         JsonObject r = new JsonObject();

@@ -22,11 +22,11 @@ public class FeedbackOrderActivity extends BaseTabActivity {
         // lists all statuses.
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(FeedbackOrderFragment.getInstance(-1));//全部
-        fragments.add(FeedbackOrderFragment.getInstance(1));//待付款
-        fragments.add(FeedbackOrderFragment.getInstance(2));//待发货
-        fragments.add(FeedbackOrderFragment.getInstance(3));//待收货
+        fragments.add(FeedbackOrderFragment.getInstance(0));//待付款
+        fragments.add(FeedbackOrderFragment.getInstance(1));//待发货
+        fragments.add(FeedbackOrderFragment.getInstance(2));//待收货
         fragments.add(FeedbackOrderFragment.getInstance(4));//已取消
-        fragments.add(FeedbackOrderFragment.getInstance(5));//已完成
+        fragments.add(FeedbackOrderFragment.getInstance(3));//已完成
         return fragments;
     }
 

@@ -437,6 +437,8 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                         JSONObject object = new JSONObject(body);
                         int code = object.optInt("code");
                         if (code == 200) {
+                            realBean.setUserName(tv_name_real.getText().toString().trim());
+                            realBean.setIdentityCard(tv_idCard_no_real.getText().toString().trim());
 
                             // onDestroy posts the same event, so a successful submit that ends in
                             // finish delivers it twice.

@@ -62,9 +62,9 @@ import org.json.JSONObject;
 public class MySalesFragment extends BaseListFragment<MySalesBean> {
     /**
      * Tag shared by every request this fragment sends, so cancelTag(TAG) stops all of them
-     * together.
+     * together. Each instance has its own, so that it leaves the other pages' requests alone.
      */
-    public String TAG = "MySalesFragment";
+    public String TAG = "MySalesFragment" + System.identityHashCode(this);
     private int saleType;
     private ArrayList<Integer> orderStatus = new ArrayList<>();
     private SaleAdapter adapter;

@@ -22,6 +22,10 @@ public class BankActivityTest extends LicenceFlow {
         click(setting, R.id.ll_bank_setting);
         BankActivity bank = next(setting, BankActivity.class);
         idleUntil(() -> !latestDialog().isShowing());
+        return fill(bank);
+    }
+
+    static BankActivity fill(BankActivity bank) {
         type(bank, R.id.et_bank_no_real, CARD);
         type(bank, R.id.et_deposit_real, "工商银行");
         type(bank, R.id.et_opener_name_real, NAME);
@@ -30,7 +34,7 @@ public class BankActivityTest extends LicenceFlow {
         return bank;
     }
 
-    private static void upload(BankActivity bank, String number) throws Exception {
+    static void upload(BankActivity bank, String number) throws Exception {
         click(bank, R.id.iv_bank_tag);
         pickImage(bank, textImage(number));
     }

@@ -7,8 +7,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -42,12 +43,8 @@ public class FeedbackOrderActivityTest extends AppTest {
     }
 
     private static View view(FeedbackOrderActivity orders, int tab) {
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments().getInt("state") == (tab == 0 ? -1 : tab)) {
-                return f.getView();
-            }
-        }
-        return null;
+        ViewPager pager = orders.findViewById(R.id.viewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 
     private static String empty(FeedbackOrderActivity orders, int tab) {
@@ -100,6 +97,12 @@ public class FeedbackOrderActivityTest extends AppTest {
         click(shipping.findViewById(R.id.itemView));
         FeedbackOrderDetailActivity detail = next(orders, FeedbackOrderDetailActivity.class);
         assertEquals(waiting, ((FeedbackOrderBean) detail.getIntent().getSerializableExtra("data")).getOrderCode());
+
+        RecyclerView toShip = page(orders, 2); // 待发货: the status-1 order alone
+        assertEquals(1, toShip.getAdapter().getItemCount());
+        assertEquals(waiting, text(row(toShip, 0), R.id.tv_order_number));
+        assertEquals("已完成", text(row(page(orders, 5), 0), R.id.tv_state_order));
+        assertEquals("您还没有订单", empty(orders, 1));
     }
 
     @Test
@@ -109,19 +112,14 @@ public class FeedbackOrderActivityTest extends AppTest {
         bought(PHONE, "200101", 1);
         bought(PHONE, "200501", 5);
         FeedbackOrderActivity orders = start(FeedbackOrderActivity.class);
-        RecyclerView unpaid = page(orders, 1); // 待付款 sends status 1, which rows label 待发货
-        assertEquals(2, unpaid.getAdapter().getItemCount());
-        assertEquals("待发货", text(row(unpaid, 0), R.id.tv_state_order));
-        RecyclerView finished = page(orders, 5); // 已完成 sends 5: 售后中
-        assertEquals(1, finished.getAdapter().getItemCount());
-        assertEquals("售后中", text(row(finished, 0), R.id.tv_state_order));
-        assertEquals("您还没有订单", empty(orders, 4));
+        assertEquals(2, page(orders, 2).getAdapter().getItemCount());
+        assertEquals("您还没有订单", empty(orders, 5)); // 售后中 is not 已完成
 
         type(orders, R.id.editText, " 牛肉 ");
         RecyclerView all = page(orders, 0);
         idleUntil(() -> all.getAdapter().getItemCount() == 1);
         assertEquals("手撕牛肉干 麻辣味", text(row(all, 0), R.id.tv_name_order));
-        assertEquals(1, page(orders, 1).getAdapter().getItemCount());
-        assertEquals("您还没有订单", empty(orders, 5));
+        assertEquals(1, page(orders, 2).getAdapter().getItemCount());
+        assertEquals("您还没有订单", empty(orders, 4));
     }
 }

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -95,15 +96,19 @@ public class OrderActivityTest extends AppTest {
     @Test
     public void j23_listsBoughtGoodsInTheOnlineShop() throws Exception {
         String token = login(PHONE);
+        String other = order(PHONE, 1, 3);
         String id = order(PHONE, 1, 3);
         OrderActivity order = open(R.id.ll_order_1);
-        RecyclerView waiting = tab(order, 1, 1);
+        RecyclerView waiting = tab(order, 1, 2);
         click(row(waiting, 0).findViewById(R.id.tv_distribution_sale));
         Dialog confirm = latestDialog();
         assertEquals("是否将该商品同步铺货到线上商城进行销售？", text(confirm.getWindow().getDecorView(), R.id.message));
         click(confirm.findViewById(R.id.positiveButton));
         idleUntil(() -> "已铺货至线上商城".equals(toast()));
-        idleUntil(() -> waiting.getAdapter().getItemCount() == 0);
+        idleUntil(() -> waiting.getAdapter().getItemCount() == 1);
+        assertEquals(info(token, other).getString("purchaseCode"), text(row(waiting, 0), R.id.tv_order_sales));
+        click((View) ((SlidingTabLayout) order.findViewById(R.id.tabLayout)).getTitleView(2).getParent());
+        tab(order, 2, 1); // 出售中, reloaded with the others
         JSONObject listed = info(token, id);
         assertEquals(6, listed.getInt("orderStatus"));
         long window = listed.getLong("expectedSaleTime") - System.currentTimeMillis();

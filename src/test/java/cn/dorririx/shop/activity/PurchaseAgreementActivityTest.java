@@ -36,9 +36,10 @@ public class PurchaseAgreementActivityTest extends AppTest {
         idleUntil(() -> rows.getChildCount() == 1);
         View row = rows.getChildAt(0);
         assertEquals("附件1：代售商品信息", text(row, R.id.tv_title_agreement));
-        assertEquals("¥39.80", text(row, R.id.tv_purchase_price_agreement));
-        assertEquals("¥59.80", text(row, R.id.tv_sale_price_agreement));
+        assertEquals("¥19.90", text(row, R.id.tv_purchase_price_agreement)); // unit prices
+        assertEquals("¥29.90", text(row, R.id.tv_sale_price_agreement));
         assertEquals("2", text(row, R.id.tv_number_agreement));
+        assertEquals("¥59.80", text(row, R.id.tv_sold_money_agreement));
         assertEquals("330106199001011234", text(agreement, R.id.tv_idCard_ratify));
         WebView page = agreement.findViewById(R.id.webView);
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());

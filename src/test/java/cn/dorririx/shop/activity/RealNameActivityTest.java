@@ -40,7 +40,7 @@ public class RealNameActivityTest extends LicenceFlow {
         click(real, R.id.tv_back);
         idleUntil(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.tv_cancel_account) != null);
         assertEquals("立即前往补充", text(latestDialog().findViewById(android.R.id.content), R.id.tv_think_again));
-        click(latestDialog().findViewById(R.id.tv_cancel_account));
+        click(latestDialog().findViewById(R.id.tv_think_again));
         assertTrue(real.isFinishing());
         JSONObject saved = licenceUser(token).getJSONObject("real");
         assertEquals(2, saved.getInt("editStatus"));
@@ -48,6 +48,12 @@ public class RealNameActivityTest extends LicenceFlow {
         assertEquals(ID, saved.getString("identityCard"));
         assertEquals("东城区", saved.getString("area"));
         assertTrue(saved.getString("frontUrl").startsWith("https://cdn.example/wholesale_images/"));
+
+        BankActivity bank = BankActivityTest.fill(next(real, BankActivity.class)); // the same name and ID on the card
+        BankActivityTest.upload(bank, BankActivityTest.CARD);
+        idleUntil(() -> bank.findViewById(R.id.iv_bank_tag).getVisibility() == View.GONE);
+        click(bank, R.id.tv_commit_real);
+        idleUntil(() -> "已确认".equals(toast()));
     }
 
     @Test

@@ -22,7 +22,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -169,6 +173,17 @@ public abstract class AppTest {
 
     protected static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** Taps the title of a tab screen's tab, as a user turns to its page. */
+    protected static void clickTab(Activity screen, int tab) {
+        click((View) ((SlidingTabLayout) screen.findViewById(R.id.tabLayout)).getTitleView(tab).getParent());
+    }
+
+    /** The view of a tab screen's page at tab. */
+    protected static View tabPage(Activity screen, int tab) {
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -7,9 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -35,21 +33,16 @@ public class FeedbackOrderActivityTest extends AppTest {
 
     /** The list of the tab's page, once it shows rows or its empty view. */
     private static RecyclerView page(FeedbackOrderActivity orders, int tab) {
-        click((View) ((SlidingTabLayout) orders.findViewById(R.id.tabLayout)).getTitleView(tab).getParent());
-        RecyclerView list = view(orders, tab).findViewById(R.id.recyclerView);
+        clickTab(orders, tab);
+        RecyclerView list = tabPage(orders, tab).findViewById(R.id.recyclerView);
         idleUntil(() -> list.getVisibility() != View.VISIBLE || list.getAdapter().getItemCount() > 0);
         settle();
         return list;
     }
 
-    private static View view(FeedbackOrderActivity orders, int tab) {
-        ViewPager pager = orders.findViewById(R.id.viewPager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
-    }
-
     private static String empty(FeedbackOrderActivity orders, int tab) {
         return page(orders, tab).getVisibility() == View.VISIBLE ? "rows"
-                : text(view(orders, tab), R.id.emptyLayout);
+                : text(tabPage(orders, tab), R.id.emptyLayout);
     }
 
     /** Clicks the row's view and answers the text of the dialog it opens. */

@@ -15,11 +15,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.flyco.tablayout.SlidingTabLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -61,7 +59,7 @@ public class OrderActivityTest extends AppTest {
     static RecyclerView tab(OrderActivity order, int tab, int n) {
         ViewPager pager = order.findViewById(R.id.viewPager);
         assertEquals(tab, pager.getCurrentItem());
-        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recyclerView);
+        RecyclerView list = tabPage(order, tab).findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == n);
         return list;
     }
@@ -107,7 +105,7 @@ public class OrderActivityTest extends AppTest {
         idleUntil(() -> "已铺货至线上商城".equals(toast()));
         idleUntil(() -> waiting.getAdapter().getItemCount() == 1);
         assertEquals(info(token, other).getString("purchaseCode"), text(row(waiting, 0), R.id.tv_order_sales));
-        click((View) ((SlidingTabLayout) order.findViewById(R.id.tabLayout)).getTitleView(2).getParent());
+        clickTab(order, 2);
         tab(order, 2, 1); // 出售中, reloaded with the others
         JSONObject listed = info(token, id);
         assertEquals(6, listed.getInt("orderStatus"));

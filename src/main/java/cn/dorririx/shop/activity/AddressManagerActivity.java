@@ -89,7 +89,7 @@ public class AddressManagerActivity extends BaseListActivity<Address> implements
                                 } else {
                                     refreshLayout.resetNoMoreData();
                                 }
-                                // This page replaces whatever the adapter held.
+                                // This page is added to the shared list, which onRefresh clears first.
                                 adapter.setNewData(list);
                             } else {
                                 showEmptyView();

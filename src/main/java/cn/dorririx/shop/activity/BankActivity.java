@@ -402,7 +402,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
             HttpParams params = new HttpParams();
             params.put("access_token", accessToken);
             params.put("url", image);
-            OkGo.<String>post("https://aip.baidubce.com/rest/2.0/ocr/v1/bankcard").params(params).execute(new StringCallback() {
+            OkGo.<String>post("https://aip.baidubce.com/rest/2.0/ocr/v1/bankcard").tag(TAG).params(params).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     try {

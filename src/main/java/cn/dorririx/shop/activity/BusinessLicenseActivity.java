@@ -191,6 +191,7 @@ public class BusinessLicenseActivity extends BaseActivity implements View.OnClic
                                     ToastUtil.show(BusinessLicenseActivity.this, msg);
                                 }
                             } catch (Exception e8) {
+                                ToastUtil.show(BusinessLicenseActivity.this, "营业执照上传失败，请重新提交");
                             }
                         }
 
@@ -401,35 +402,35 @@ public class BusinessLicenseActivity extends BaseActivity implements View.OnClic
                 // 公司名称 Name of Company
                 JSONObject e1 = words_result.optJSONObject("单位名称");
                 String companyName = e1.getString("words");
-                // replace removes every "无" in the text, not only a value that is just "无". For
-                // example, "无" becomes "" and the field is left empty for the user.
-                et_company_name.setText(StringUtil.parseNullString(companyName).replace("无", ""));
+                // OCR answers "无" for a field it did not find; only that whole value is cleared, so
+                // "无" becomes "" and the field is left empty for the user, while "无锡市" stays.
+                et_company_name.setText(StringUtil.parseNullString(companyName).replaceAll("^无$", ""));
 
                 // 统一社会信用代码 Unified social credit Code
                 JSONObject e2 = words_result.optJSONObject("社会信用代码");
                 String creditCode = e2.getString("words");
-                et_company_number.setText(StringUtil.parseNullString(creditCode).replace("无", ""));
+                et_company_number.setText(StringUtil.parseNullString(creditCode).replaceAll("^无$", ""));
 
                 //注册资本 registered capital
                 JSONObject e3 = words_result.optJSONObject("注册资本");
                 String capital = e3.getString("words");
-                et_registered_capital.setText(StringUtil.parseNullString(capital).replace("无", ""));
+                et_registered_capital.setText(StringUtil.parseNullString(capital).replaceAll("^无$", ""));
 
                //地址 Address
                 JSONObject e4 = words_result.optJSONObject("地址");
                 String address = e4.getString("words");
-                et_company_address.setText(StringUtil.parseNullString(address).replace("无", ""));
+                et_company_address.setText(StringUtil.parseNullString(address).replaceAll("^无$", ""));
 
                 //法人姓名 Legal person name
                 JSONObject e5 = words_result.optJSONObject("法人");
                 String legal_person = e5.getString("words");
-                et_legal_person.setText(StringUtil.parseNullString(legal_person).replace("无", ""));
+                et_legal_person.setText(StringUtil.parseNullString(legal_person).replaceAll("^无$", ""));
 
 
                 //经营范围 Business scope
                 JSONObject e6 = words_result.optJSONObject("经营范围");
                 String business_scope = e6.getString("words");
-                et_business_scope.setText(StringUtil.parseNullString(business_scope).replace("无", ""));
+                et_business_scope.setText(StringUtil.parseNullString(business_scope).replaceAll("^无$", ""));
 
 
             } else {

@@ -72,16 +72,16 @@ public class ConfirmCancelActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * org.json's put with a null value removes the key, so a null reason leaves "reason" out of
-     * the body.
+     * Sends the reason as "remark", as CancelLicenseActivity does. org.json's put with a null value
+     * removes the key, so a null reason leaves "remark" out of the body.
      */
     private void cancel() {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id",licensesDetailVo.getId());
             jsonObject.put("type",type);
-            jsonObject.put("reason", reason);
-            OkGoHelper.post(this, jsonObject, "https://api.example/prod-api", new OkGoHelper.Callback() {
+            jsonObject.put("remark", reason);
+            OkGoHelper.post(this, jsonObject, "https://api.example/prod-api/app/v1/user/licenses/licenses-cancel", new OkGoHelper.Callback() {
                 @Override
                 public void onSuccess(String s) {
                     try {

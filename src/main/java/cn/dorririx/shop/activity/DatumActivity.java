@@ -123,6 +123,11 @@ public class DatumActivity extends BaseActivity implements NestedScrollView.OnSc
                         // (editStatus 2), then bank record present and filled (editStatus 2). Only
                         // then is the tips dialog shown. A missing bank record and an unfilled one
                         // both lead to state 2.
+                        if (userInfo == null) {
+                            // Not arrived yet, or its request failed: it is asked for again.
+                            getUserInfo();
+                            break;
+                        }
                         UserInfo.RealBean real = userInfo.getReal();
                         if (real == null) {
                             //未实名认证
@@ -167,7 +172,7 @@ public class DatumActivity extends BaseActivity implements NestedScrollView.OnSc
             final WebView webView = bottomView.findViewById(R.id.webView);
             tv_agree_explain = bottomView.findViewById(R.id.tv_agree_explain);
             initWebView(webView);
-            loadRichText(webView, licenseDeployVo.getTips());
+            loadRichText(webView, licenseDeployVo != null ? licenseDeployVo.getTips() : null);
 
             //同意并继续
             tv_agree_explain.setOnClickListener(new View.OnClickListener() {

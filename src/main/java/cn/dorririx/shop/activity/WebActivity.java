@@ -39,7 +39,7 @@ public class WebActivity extends BaseActivity {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                    view.loadUrl(url);
+                    view.loadUrl(request.getUrl().toString());
                     return true;
                 }
             });
@@ -91,8 +91,8 @@ public class WebActivity extends BaseActivity {
             settings.setLoadsImagesAutomatically(true);
             settings.setDefaultTextEncodingName("UTF-8");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                //开启混合模式，允许https页面加载http资源
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                // An https page loads no http resources.
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
         }

@@ -20,11 +20,12 @@ public class BusinessLicenseActivityTest extends LicenceFlow {
         BusinessLicenseActivity upload = next(audit, BusinessLicenseActivity.class);
         click(upload, R.id.ll_tag_business_license);
         pickImage(upload, textImage("名称 张伟商贸有限公司", "统一社会信用代码 911101010000123456", "注册资本 10万元",
-                "住所 北京市东城区长安街1号", "法定代表人 张伟", "经营范围 日用百货销售"));
+                "住所 无锡市梁溪区中山路1号", "法定代表人 张伟", "经营范围 日用百货销售"));
         idleUntil(() -> !text(upload, R.id.et_company_number).isEmpty());
         assertEquals("911101010000123456", text(upload, R.id.et_company_number));
         assertEquals(NAME, text(upload, R.id.et_legal_person));
         assertEquals("10万元", text(upload, R.id.et_registered_capital));
+        assertEquals("无锡市梁溪区中山路1号", text(upload, R.id.et_company_address));
         String company = text(upload, R.id.et_company_name);
         type(upload, R.id.et_legal_mobile, "1390000000");
         click(upload, R.id.tv_submit_license);

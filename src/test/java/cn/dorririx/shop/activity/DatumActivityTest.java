@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import cn.dorririx.shop.R;
+import cn.dorririx.shop.base.App;
 
 public class DatumActivityTest extends LicenceFlow {
 
@@ -55,5 +61,26 @@ public class DatumActivityTest extends LicenceFlow {
             assertEquals(next[step].getName(), shadowOf(datum).getNextStartedActivity().getComponent().getClassName());
             assertTrue(licenceUser(token).isNull("licences"));
         }
+    }
+
+    @Test
+    public void j46_asksForTheUserAgainWhenItIsMissing() throws Exception {
+        DatumActivity datum = start(DatumActivity.class);
+        login(PHONE);
+        idleUntil(() -> {
+            click(datum, R.id.tv_commit_real);
+            return latestDialog() != null;
+        });
+        assertEquals("请先实名认证", ((TextView) latestDialog().findViewById(R.id.tv_title_dialog)).getText().toString());
+    }
+
+    @Test
+    public void j46_showsTheTipsDialogBeforeItsConfigArrives() throws Exception {
+        ActivityController<DatumActivity> opening = Robolectric.buildActivity(DatumActivity.class,
+                new Intent(App.getApp(), DatumActivity.class).putExtra("data", userInfo(userAt(true, 0)))).create();
+        // The licence config asked for at create never arrives, as when its request fails.
+        OkGo.getInstance().cancelTag("DatumActivity");
+        click(opening.start().resume().visible().get(), R.id.tv_commit_real);
+        assertEquals("10S  阅读相关内容", ((TextView) latestDialog().findViewById(R.id.tv_agree_explain)).getText().toString());
     }
 }

@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
+
 import cn.dorririx.shop.AppTest;
 import cn.dorririx.shop.R;
+import cn.dorririx.shop.base.App;
 
 public class WebActivityTest extends AppTest {
 
@@ -22,6 +29,7 @@ public class WebActivityTest extends AppTest {
         WebActivity web = next(from, WebActivity.class);
         assertEquals(title, text(web, R.id.tv_title_bar));
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) web.findViewById(R.id.webView)).getSettings().getMixedContentMode());
         click(web, R.id.rl_back_bar);
         assertTrue(web.isFinishing());
     }
@@ -44,5 +52,16 @@ public class WebActivityTest extends AppTest {
         page(about, "服务协议", "https://api.shop.example/articleHtml/serviceAgreement.html");
         click(about, R.id.tv_number_about);
         page(about, "ICP/IP地址/域名信息备案管理系统", "https://beian.miit.gov.cn/");
+    }
+
+    @Test
+    public void j05_followsALinkOfThePage() {
+        WebView view = start(WebActivity.class, new Intent(App.getApp(), WebActivity.class).putExtra("title", "服务协议")
+                .putExtra("url", "https://api.shop.example/articleHtml/serviceAgreement.html")).findViewById(R.id.webView);
+        String link = "https://api.shop.example/articleHtml/privacyPolicy.html";
+        // Robolectric's WebView loads nothing; the tapped link is told to the screen's own client.
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, (WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(link)));
+        assertEquals(link, shadowOf(view).getLastLoadedUrl());
     }
 }

@@ -220,7 +220,7 @@ public class FeedbackGoodsActivity extends BaseListActivity<GoodsVo> implements 
             params.put("useStatus", 2);
             params.put("pid", 0);
             OkGo.<String>post("https://shop-api.example/prod-api/app/v1/goods/category/page")
-                    .tag(TAG)
+                    .tag(this)
                     .upJson(OkGoHelper.getParams(this, params))
                     .execute(new StringCallback() {
                         @Override

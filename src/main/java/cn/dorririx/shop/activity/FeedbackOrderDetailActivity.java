@@ -213,7 +213,7 @@ public class FeedbackOrderDetailActivity extends BaseActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_copy:
-                Tool.copy(this, "");
+                Tool.copy(this, tv_order_number.getText().toString());
                 break;
             case R.id.ll_more_logistics:
                 // The container's visibility is the only expand state: GONE means collapsed. The

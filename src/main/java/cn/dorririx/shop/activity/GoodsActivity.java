@@ -49,8 +49,8 @@ import org.json.JSONObject;
  */
 public class GoodsActivity extends BaseListActivity<GoodsVo> implements TextView.OnEditorActionListener {
     /**
-     * Also used as the OkGo request tag, so cancelTag(TAG) cancels both the goods and the category
-     * requests.
+     * Also used as the OkGo request tag of the goods requests, so cancelTag(TAG) cancels them; the
+     * one-time category request is tagged with the activity and cancelled only in onDestroy.
      */
     private String TAG = "GoodsActivity";
 
@@ -167,7 +167,7 @@ public class GoodsActivity extends BaseListActivity<GoodsVo> implements TextView
             jb.put("paging", false);
             jb.put("useStatus", 2);
             jb.put("pid", 0);
-            OkGo.<String>post("https://api.shop.example/prod-api/app/v1/goods/category/page").tag(TAG).upJson(OkGoHelper.getParams(this, jb)).execute(new StringCallback() {
+            OkGo.<String>post("https://api.shop.example/prod-api/app/v1/goods/category/page").tag(this).upJson(OkGoHelper.getParams(this, jb)).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     try {
@@ -250,8 +250,7 @@ public class GoodsActivity extends BaseListActivity<GoodsVo> implements TextView
                         categoryId = typeVo.getId();
                         typeAdapter.setCategoryId(categoryId);//切换Id
                         // Cancels the request still in flight for the old category so its results
-                        // cannot overwrite the new ones. This also cancels a pending category-list
-                        // request, because both use the same tag.
+                        // cannot overwrite the new ones.
                         OkGo.getInstance().cancelTag(TAG);
                         // The dialog is dismissed in loadData's onFinish.
                         showDialog();
@@ -324,6 +323,7 @@ public class GoodsActivity extends BaseListActivity<GoodsVo> implements TextView
         // Cancels outstanding requests so their callbacks do not touch views after the screen is
         // gone.
         OkGo.getInstance().cancelTag(TAG);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override

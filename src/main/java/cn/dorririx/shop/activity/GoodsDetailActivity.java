@@ -332,13 +332,16 @@ public class GoodsDetailActivity extends BaseActivity implements NestedScrollVie
     }
 
     /**
-     * Builds one Sku per skuValueList entry and appends it to the field this.skuList; the
-     * parameter shadows it. With definitions present, each comma-separated value takes the name of
-     * the first definition whose skuValue contains it. For example, "红色,XL" with 颜色 "红色,蓝色" and 尺码
-     * "L,XL" gives [颜色:红色, 尺码:XL]. Values that match no definition are dropped.
+     * Builds one Sku per skuValueList entry into the field this.skuList, emptied first with the
+     * selection of earlier goods; the parameter shadows it. With definitions present, each
+     * comma-separated value takes the name of the first definition whose skuValue contains it.
+     * For example, "红色,XL" with 颜色 "红色,蓝色" and 尺码 "L,XL" gives [颜色:红色, 尺码:XL]. Values
+     * that match no definition are dropped.
      */
     private void parseSkuData(List<AttrBean> skuList) {
         try {
+            this.skuList.clear();
+            selectSku = null;
             if (skuList != null && !skuList.isEmpty() && skuList.size() > 0) {
                 for (AttrBean attrBean : skuValueList) {
                     Sku sku = new Sku();
@@ -360,8 +363,8 @@ public class GoodsDetailActivity extends BaseActivity implements NestedScrollVie
                         }
                     }
                     sku.setAttributes(attributes);
-                    // Preselects the first SKU with stock. A selection that already exists is
-                    // kept. If every SKU is out of stock, it stays null.
+                    // Preselects the first SKU with stock. If every SKU is out of stock, it stays
+                    // null.
                     if (attrBean.getStockNum() > 0 && selectSku == null) {
                         selectSku = sku;
                     }

@@ -355,7 +355,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 tv_order_state_tip.setVisibility(View.VISIBLE);
                 // The unsold count comes from the intent's list item, not the refreshed detail.
                 // For example, buyNum 10 and soldNum 3 show 7.
-                tv_order_state_tip.setText(String.format("你的%d件商品还未售出，赶紧邀请朋友来买", StringUtil.parseInt(vo.getBuyNum()) - StringUtil.parseInt(vo.getSoldNum())));
+                tv_order_state_tip.setText(String.format("你的%d件商品还未售出，赶紧邀请朋友来买", StringUtil.parseInt(orderDetailVo.getBuyNum()) - StringUtil.parseInt(orderDetailVo.getSoldNum())));
                 tv_delayed_sales.setVisibility(View.VISIBLE); //延期销售
                 tv_change_address.setVisibility(View.GONE); //申请售后
                 tv_send_to_me.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 tv_delivery_reminder.setVisibility(View.GONE);
 
                 tv_order_state_tip.setVisibility(View.VISIBLE);
-                tv_order_state_tip.setText(String.format("你的%d件商品还未售出，赶紧邀请朋友来买", StringUtil.parseInt(vo.getBuyNum()) - StringUtil.parseInt(vo.getSoldNum())));
+                tv_order_state_tip.setText(String.format("你的%d件商品还未售出，赶紧邀请朋友来买", StringUtil.parseInt(orderDetailVo.getBuyNum()) - StringUtil.parseInt(orderDetailVo.getSoldNum())));
                 tv_delayed_sales.setVisibility(View.VISIBLE); //延期销售
                 tv_change_address.setVisibility(View.GONE); //申请售后
                 tv_send_to_me.setVisibility(View.GONE);
@@ -389,9 +389,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 tv_delivery_reminder.setVisibility(View.GONE);
 
                 tv_order_state_tip.setVisibility(View.VISIBLE);
-                // The days come from the list item's expected sale time, so they do not change
-                // after a delay request until the list item is reloaded.
-                tv_order_state_tip.setText(String.format("距离发货时间还有 %s 天，赶紧分享给朋友购买！", SaleAdapter.getDays(vo.getExpectedSaleTime())));
+                tv_order_state_tip.setText(String.format("距离发货时间还有 %s 天，赶紧分享给朋友购买！", SaleAdapter.getDays(orderDetailVo.getExpectedSaleTime())));
                 Drawable drawable = getResources().getDrawable(R.mipmap.ic_question_mark);
                 tv_order_state_tip.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 tv_order_state_tip.setTextColor(Color.parseColor("#FF3334"));

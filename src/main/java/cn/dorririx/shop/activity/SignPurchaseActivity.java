@@ -116,7 +116,7 @@ public class SignPurchaseActivity extends BaseListActivity<PurchaseGoodsVo> {
 
     /**
      * The next two fields hold the last computed top-left of the floating icon, in raw screen
-     * coordinates. startX/startY are relative to the icon itself.
+     * coordinates. startX/startY are where the finger went down, in raw screen coordinates.
      */
     private float offsetX = 0;
     private float offsetY = 0;
@@ -195,8 +195,8 @@ public class SignPurchaseActivity extends BaseListActivity<PurchaseGoodsVo> {
                     // click handling.
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            startX = event.getX();  //获取手指按下时的坐标
-                            startY = event.getY();
+                            startX = event.getRawX();  //获取手指按下时的坐标
+                            startY = event.getRawY();
                             break;
 
                         case MotionEvent.ACTION_MOVE:
@@ -216,7 +216,7 @@ public class SignPurchaseActivity extends BaseListActivity<PurchaseGoodsVo> {
                         case MotionEvent.ACTION_UP:
                             // Movement of 10 px or less is treated as a tap and leaves the icon
                             // where it is.
-                            if (Math.abs(event.getX() - startX) > 10 || Math.abs(event.getY() - startY) > 10) //判断手指移动的阈值，超过一定距离才自动贴边
+                            if (Math.abs(event.getRawX() - startX) > 10 || Math.abs(event.getRawY() - startY) > 10) //判断手指移动的阈值，超过一定距离才自动贴边
                             {
                                 // Snaps to the nearer side, e.g. screenWidth 1080 and width 120: x
                                 // below 480 goes to 0, otherwise to 960.

@@ -72,8 +72,8 @@ public class SubmitDocumentsActivity extends BaseActivity implements View.OnClic
     private byte[] bitmapBytes;// 电子签名
     /**
      * The signature URL, not bitmapBytes, is what isEmpty requires and submit sends. It is set
-     * from the detail response in edit mode or from a successful upload, and emptied by a
-     * resultCode 16 event.
+     * from the detail response in edit mode or from a successful upload, and emptied by a new
+     * signature until its upload succeeds and by a resultCode 16 event.
      */
     private String signatureUrl;// 电子签名图片地址
     private LicenseDeployVo licenseDeployVo;
@@ -498,6 +498,7 @@ public class SubmitDocumentsActivity extends BaseActivity implements View.OnClic
                 if (bitmapBytes != null && bitmapBytes.length > 0) {
                     tv_ratify_accord.setText("已签署");
                     tv_ratify_accord.setTextColor(Color.parseColor("#ACACAC"));
+                    signatureUrl = "";
                     submitImage();
                 } else {
                     tv_ratify_accord.setText("未签署");

@@ -22,6 +22,7 @@ import cn.dorririx.shop.bean.LicenseDeployVo;
 import cn.dorririx.shop.bean.MessageEvent;
 import cn.dorririx.shop.util.DialogUtil;
 import cn.dorririx.shop.util.ImageUtil;
+import cn.dorririx.shop.util.StringUtil;
 import cn.dorririx.shop.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,9 +55,7 @@ public class SubmitResultActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 return;
             }
-            // getServerPhone() is trimmed without a null check. A null throws into the catch,
-            // which skips the image load and click listeners.
-            tv_service_result.setText(String.format("您将接收到 %s 为您办理相关营业执照服务，其余来电请勿理会，以防上当",licenseDeployVo.getServerPhone().trim()));
+            tv_service_result.setText(String.format("您将接收到 %s 为您办理相关营业执照服务，其余来电请勿理会，以防上当",StringUtil.parseNullString(licenseDeployVo.getServerPhone()).trim()));
             setTipsTextView();
             ImageUtil.glideNoError(this, licenseDeployVo.getServerImage(), iv_code_result);
 

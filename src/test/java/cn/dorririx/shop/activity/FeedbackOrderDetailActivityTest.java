@@ -1,7 +1,6 @@
 package cn.dorririx.shop.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -35,8 +34,9 @@ public class FeedbackOrderDetailActivityTest extends AppTest {
         assertEquals(View.GONE, parcels.getVisibility());
         assertEquals("查看更多物流信息", text(detail, R.id.tv_tip_logistics));
 
-        click(detail, R.id.iv_copy); // copies no order code
-        assertFalse(((ClipboardManager) App.getApp().getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+        click(detail, R.id.iv_copy);
+        assertEquals("202311052202000", ((ClipboardManager) App.getApp().getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
         click(detail, R.id.tv_service_after_order);
         next(detail, AfterActivity.class);
         click(detail, R.id.tv_check_logistics);

@@ -9,6 +9,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.dorririx.shop.AppTest;
 import cn.dorririx.shop.R;
@@ -38,5 +40,14 @@ public class GoodsActivityTest extends AppTest {
 
         click(row(list, 0).findViewById(R.id.itemView));
         assertEquals("2002", shadowOf(goods).getNextStartedActivity().getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void j07_typingBeforeTheCategoriesArriveKeepsTheirStrip() {
+        ActivityController<GoodsActivity> screen = Robolectric.buildActivity(GoodsActivity.class).create();
+        type(screen.get(), R.id.editText, "茶"); // the category list has not answered yet
+        screen.start().resume().visible();
+        RecyclerView types = screen.get().findViewById(R.id.rcv_goods_type);
+        idleUntil(() -> types.getAdapter().getItemCount() == 6);
     }
 }

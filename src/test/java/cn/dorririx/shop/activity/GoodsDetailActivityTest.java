@@ -77,6 +77,17 @@ public class GoodsDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void j08_aReusedScreenShowsTheNewGoodsSkusAlone() {
+        GoodsDetailActivity detail = open("2004");
+        detail.onNewIntent(new Intent(App.getApp(), GoodsDetailActivity.class)
+                .putExtra("source", GoodsDetailActivity.HOME_PAGE).putExtra("goodsId", "2001"));
+        idleUntil(() -> detail.findViewById(R.id.tv_goods_name_detail) != null && text(detail, R.id.tv_goods_name_detail).startsWith("赣南"));
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        click(detail, R.id.tv_specification_num);
+        assertEquals("29.90", text(dialog(detail, BuyFragment.class).getWindow().getDecorView(), R.id.tv_price_detail));
+    }
+
+    @Test
     public void incompleteSkuCannotBeBoughtAndBuyingNeedsALogin() {
         GoodsDetailActivity detail = open("2004");
         click(detail, R.id.tv_buy_detail);

@@ -63,6 +63,7 @@ public class OrderDetailActivityTest extends AppTest {
         click(latestDialog().findViewById(R.id.tv_postpone_sale));
         idleUntil(() -> "已延期".equals(toast()));
         idleUntil(() -> "延期销售".equals(text(detail, R.id.tv_state_order)));
+        assertTrue(text(detail, R.id.tv_order_state_tip).startsWith("距离发货时间还有 59")); // the days of the new end
         JSONObject now = info(token, id);
         assertEquals(9, now.getInt("orderStatus"));
         assertEquals(end + 30 * 86400000L, now.getLong("expectedSaleTime"));

@@ -74,10 +74,15 @@ public class SubmitDocumentsActivityTest extends LicenceFlow {
         assertEquals("已签署", text(docs, R.id.tv_ratify_accord));
         assertEquals("北京市/北京市/东城区", text(docs, R.id.tv_area_documents));
         type(docs, R.id.et_email_documents, "zhangwei@example.com");
+        sign(docs); // signs anew: the old signature is not sent while the new one uploads
+        click(docs, R.id.tv_submit_documents);
+        assertEquals("请签署营业执照办理协议", toast());
         submitDocs(docs);
         await(docs, SubmitResultActivity.class);
         JSONObject licence = licenceUser(token).getJSONObject("licences");
         assertEquals(2, licence.getInt("status"));
         assertEquals("zhangwei@example.com", licence.getString("email"));
+        assertTrue(ok(api("user/licenses/open-info", "{}", token)).getJSONObject("data").getString("signature")
+                .startsWith("https://cdn.example/wholesale_images/"));
     }
 }

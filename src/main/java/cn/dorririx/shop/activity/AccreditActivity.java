@@ -75,7 +75,8 @@ public class AccreditActivity extends BaseActivity implements View.OnClickListen
                             ToastUtil.show(AccreditActivity.this, object.getString("msg"));
                         }
                     } catch (Exception e) {
-
+                        dismissDialog();
+                        ToastUtil.show(AccreditActivity.this, "授权失败，请稍后重试");
                     }
                 }
 

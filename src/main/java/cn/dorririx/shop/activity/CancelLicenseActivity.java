@@ -137,7 +137,7 @@ public class CancelLicenseActivity extends BaseActivity implements View.OnClickL
                             ToastUtil.show(CancelLicenseActivity.this, jsonObject.optString("msg"));
                         }
                     } catch (Exception e) {
-
+                        ToastUtil.show(CancelLicenseActivity.this,"营业执照注销失败，请稍后重试");
                     }
                 }
 

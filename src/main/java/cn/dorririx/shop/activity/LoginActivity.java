@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     ToastUtil.show(LoginActivity.this, result.getString("msg"));
                                 }
                             } catch (Exception e) {
-
+                                ToastUtil.show(LoginActivity.this, "登录失败，请重试");
                             }
                         }
 
@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     ToastUtil.show(LoginActivity.this, object.getString("msg"));
                                 }
                             } catch (Exception e) {
-
+                                ToastUtil.show(LoginActivity.this, "验证码获取失败，请稍后重试");
                             }
                         }
 

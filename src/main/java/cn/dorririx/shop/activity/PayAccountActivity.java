@@ -156,6 +156,7 @@ public class PayAccountActivity extends BaseActivity implements View.OnClickList
                             ToastUtil.show(PayAccountActivity.this, jsonObject.optString("msg"));
                         }
                     } catch (Exception e) {
+                        ToastUtil.show(PayAccountActivity.this, "支付截图提交失败，请稍后重试");
                     }
                 }
 
@@ -264,8 +265,8 @@ public class PayAccountActivity extends BaseActivity implements View.OnClickList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
             // Indices 0 and 1 follow the order of the array requested: READ first, then WRITE.
-            // Both must be granted.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // Both must be granted; a cancelled request brings no results and counts as refused.
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 if (imageType == 1) {
                     ImageUtil.saveBitmapToAlbum(this, shareBitmap);
                 } else if (imageType == 2) {

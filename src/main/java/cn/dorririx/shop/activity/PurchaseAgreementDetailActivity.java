@@ -286,12 +286,16 @@ public class PurchaseAgreementDetailActivity extends BaseActivity {
             // PDF 文件路径
              File pdfFile = new File(pdfDir, "代售协议_" +
                     System.currentTimeMillis() + ".pdf");
-            FileOutputStream fos=new FileOutputStream(pdfFile);
-            pdfDocument.writeTo(fos);
-            fos.close();
-
-            // 关闭文档
-            pdfDocument.close();
+            try (FileOutputStream fos = new FileOutputStream(pdfFile)) {
+                pdfDocument.writeTo(fos);
+            } catch (IOException e) {
+                // A file only partly written is not left behind.
+                pdfFile.delete();
+                throw e;
+            } finally {
+                // 关闭文档
+                pdfDocument.close();
+            }
 
             // 通知媒体库刷新，让系统文件管理器可见
             MediaScannerConnection.scanFile(this,

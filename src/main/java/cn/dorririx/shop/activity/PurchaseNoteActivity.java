@@ -248,6 +248,12 @@ public class PurchaseNoteActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.show(this, "请签署采购协议");
                 return true;
             }
+            // The user info has not come (its request failed): it is asked for again, as on open.
+            if (userInfo == null){
+                showDialog();
+                getUserInfo();
+                return true;
+            }
             UserInfo.RealBean real = userInfo.getReal();
             if (real == null){
                 showRealNameDialog(userInfo, 0);

@@ -84,9 +84,10 @@ public class WaitUnlockActivity extends BaseListActivity<AccountBean> implements
                         // catch swallows it and the adapter keeps its previous data.
                         List<AccountBean> list = JsonUtil.getList(object.optJSONObject("data").toString(), "records", new TypeToken<List<AccountBean>>() {
                         });
-                        // An empty or unparsable result shows the empty view and leaves the
-                        // adapter's data as it was.
+                        // An empty or unparsable result ends load-more, shows the empty view (on
+                        // the first page) and leaves the adapter's data as it was.
                         if (list == null || list.size() <= 0) {
+                            refreshLayout.finishLoadmoreWithNoMoreData();
                             showEmptyView();
                             return;
                         }

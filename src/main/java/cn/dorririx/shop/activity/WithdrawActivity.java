@@ -395,6 +395,7 @@ public class WithdrawActivity extends BaseListActivity<WithdrawVo> implements Vi
                                 }
                                 adapter.setNewData(withdrawVoList);
                             } else {
+                                refreshLayout.finishLoadmoreWithNoMoreData();
                                 showEmptyView();
                             }
                         } else {

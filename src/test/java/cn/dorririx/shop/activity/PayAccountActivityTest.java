@@ -42,4 +42,12 @@ public class PayAccountActivityTest extends LicenceFlow {
         JSONObject none = new JSONObject().put("payImage", "");
         assertEquals("请上传支付截图", api("user/licenses/fee-add", none, token).getString("msg"));
     }
+
+    @Test
+    public void aCancelledPermissionRequestIsTakenAsRefused() throws Exception {
+        userAt(true, 1);
+        PayAccountActivity pay = open(PayAccountActivity.class, config());
+        pay.onRequestPermissionsResult(100, new String[0], new int[0]); // what the system delivers when cancelled
+        assertEquals("请打开设备相关权限，否则无法正常使用该功能", toast());
+    }
 }

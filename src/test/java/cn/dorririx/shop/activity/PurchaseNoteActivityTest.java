@@ -9,9 +9,13 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzy.okgo.OkGo;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,6 +103,29 @@ public class PurchaseNoteActivityTest extends AppTest {
         JSONObject item = new JSONObject().put("orderCode", orange.getOrderCode()).put("skuId", orange.getSkuId()).put("buyNum", "1");
         JSONObject body = new JSONObject().put("saleType", 2).put("addressId", home).put("itemDtoList", new JSONArray().put(item));
         assertEquals("请先完成实名认证", api("shop/cart/purchase-now", body, token).getString("msg"));
+    }
+
+    @Test
+    public void checkoutAsksForTheUserInfoAgainWhenItFailedToLoad() throws Exception {
+        String token = login(PHONE);
+        realConfirm(PHONE);
+        String home = address(token, "李四", "浙江省/杭州市/西湖区", "文三路1号", true);
+        ActivityController<PurchaseNoteActivity> opening = Robolectric.buildActivity(PurchaseNoteActivity.class, new Intent(App.getApp(), PurchaseNoteActivity.class)
+                .putExtra("source", GoodsDetailActivity.PURCHASE_GOODS)
+                .putParcelableArrayListExtra("data", new ArrayList<>(Arrays.asList(pick(token, todo(PHONE, "200101", 1), 0))))).create();
+        OkGo.getInstance().cancelTag("PurchaseNoteActivity"); // the screen's first requests get no answer
+        PurchaseNoteActivity note = opening.start().postCreate(null).resume().visible().get();
+        Dialog loading = latestDialog();
+        click(note, R.id.ll_tab2_note);
+        click(note, R.id.rl_edit_address);
+        AddressManagerActivity picker = next(note, AddressManagerActivity.class);
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        click(row(list, 0).findViewById(R.id.itemView));
+        click(note, R.id.tv_go_shopping);
+        idleUntil(() -> !loading.isShowing());
+        Thread.sleep(1000); // past the button's debounce
+        assertEquals(home, checkOut(note).getString("addressId"));
     }
 
     @Test

@@ -100,6 +100,8 @@ public class CartAdapter extends BaseAdapter<PurchaseGoodsVo, CartAdapter.ViewHo
                     holder.iv_check.setEnabled(false);
                     item.setCheck(false);
                 }
+                // A recycled row must not keep the link listener of the valid item it showed.
+                holder.iv_link_cart.setOnClickListener(null);
                 // ARGB "#A61A1A1A" is the normal #1A1A1A at alpha 0xA6 = 166/255, about 65%. The
                 // red price also turns this grey.
                 holder.tv_goods_name_cart.setTextColor(Color.parseColor("#A61A1A1A"));

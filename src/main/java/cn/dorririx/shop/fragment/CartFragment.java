@@ -56,8 +56,8 @@ public class CartFragment extends BaseListFragment<PurchaseGoodsVo> implements V
     private boolean isManagementMode=false;
 
     /**
-     * In normal mode, the checked count is compared with this to decide the select-all state. Only
-     * getGoodsEffect assigns it.
+     * In normal mode, the checked count is compared with this to decide the select-all state.
+     * refreshCheckAndPrice counts it from the list.
      */
     private int effectGoodsNum=0;//有效商品数量
     View viewStateBar;
@@ -231,7 +231,11 @@ public class CartFragment extends BaseListFragment<PurchaseGoodsVo> implements V
             int checkedNum=0;
             List<PurchaseGoodsVo> list=cartAdapter.getData();
             if(list!=null&&!list.isEmpty()){
+                effectGoodsNum=0;
                 for (PurchaseGoodsVo temp:list){/*  遍历寻找到选中项*/
+                    if(temp.isEffect()){
+                        effectGoodsNum++;
+                    }
                     if(temp.isCheck()&&temp.isEffect()){
                         amountTotal=Arith.add(amountTotal,Arith.mul(StringUtil.parseDouble(temp.getPurchaseAmountMin()),temp.getPurchaseQuantity()));//采购起售价*采购数量累计【无效商品单独标识，不参与金额累计】
                         checkedNum++;
@@ -382,7 +386,8 @@ public class CartFragment extends BaseListFragment<PurchaseGoodsVo> implements V
         try {
             if(ccodes!=null&&!ccodes.isEmpty()){
                 for (PurchaseGoodsVo temp:ccodes){
-                    if(temp.isCheck()){
+                    // Outside management mode only effective items go to checkout, as in the total.
+                    if(temp.isCheck()&&(isManagementMode||temp.isEffect())){
                         checkList.add(temp);
                     }
                 }

@@ -160,8 +160,9 @@ public class FeedbackOrderFragment extends BaseListFragment<FeedbackOrderBean> {
                             Tool.startActivity(getActivity(), FeedbackOrderDetailActivity.class, bean);
                         } else if (status == 3 || status == 4) {
                             showDeleteDialog();
+                        } else {
+                            showCancelDialog();
                         }
-                        showCancelDialog();
                         break;
                 }
             }

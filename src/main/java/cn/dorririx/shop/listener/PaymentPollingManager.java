@@ -7,6 +7,8 @@ import android.os.Looper;
 import cn.dorririx.shop.util.Logger;
 import cn.dorririx.shop.util.OkGoHelper;
 
+import com.lzy.okgo.OkGo;
+
 import org.json.JSONObject;
 
 /**
@@ -65,8 +67,10 @@ public class PaymentPollingManager {
         try {
             isPolling = false;
             retryCount = 0;
-            // All pending posts are removed, so the next tick and any queued notify are dropped.
+            // All pending posts and requests are removed, so the next tick, any queued notify and
+            // any late response are dropped.
             mainHandler.removeCallbacksAndMessages(null);
+            OkGo.getInstance().cancelTag(TAG);
             Logger.d(TAG, "轮询已停止");
         } catch (Exception ignored) {
 
@@ -125,11 +129,10 @@ public class PaymentPollingManager {
 
                             int orderStatus = orderObject.optInt("orderStatus");
 
-                            // Only orderStatus 3 is reported as success.
+                            // Only orderStatus 3 is reported as success. Any other status is
+                            // asked again on the next tick.
                             if (orderStatus == 3) {
                                 notifySuccess(orderObject.toString());
-                            } else {
-                                notifyFail(jsonObject.optString("msg"));
                             }
 
                         } else {
@@ -141,7 +144,7 @@ public class PaymentPollingManager {
 
                 @Override
                 public void onError(String message) {
-                    notifyFail(message);
+                    // The next tick asks again; the time limit reports the failure.
                 }
 
                 @Override

@@ -9,8 +9,10 @@ public class PinyinComparator implements Comparator<RegionVo> {
     @Override
     public int compare(RegionVo o1, RegionVo o2) {
         // "*" always sorts first and "#" always sorts last. Other letters sort by String order. A
-        // null alphabet throws.
-        if (o1.getAlphabet().equals("*") || o2.getAlphabet().equals("#")) {
+        // null alphabet throws. Two items of one group are equal.
+        if (o1.getAlphabet().equals(o2.getAlphabet())) {
+            return 0;
+        } else if (o1.getAlphabet().equals("*") || o2.getAlphabet().equals("#")) {
             return -1;
         } else if (o1.getAlphabet().equals("#") || o2.getAlphabet().equals("*")) {
             return 1;

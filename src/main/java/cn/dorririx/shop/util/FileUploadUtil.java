@@ -106,6 +106,7 @@ public class FileUploadUtil {
                                     uploadFileListener.uploadFilePath(null);
                                 }
                             } catch (Exception e) {
+                                uploadFileListener.uploadFilePath(null);
                             }
                         }
 
@@ -189,6 +190,7 @@ public class FileUploadUtil {
                                     uploadFileListener.uploadFilePath(null);
                                 }
                             } catch (Exception e) {
+                                uploadFileListener.uploadFilePath(null);
                             }
                         }
 
@@ -260,6 +262,7 @@ public class FileUploadUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            uploadFileListener.uploadFilePath(null);
         }
     }
 

@@ -323,7 +323,7 @@ public class StringUtil {
             // text comes back unchanged, and blank input becomes "0".
             if (doubleNum.indexOf(".") > 0 && doubleNum.indexOf("E") > 0) {
                 BigDecimal bigDecimal = new BigDecimal(doubleNum);
-                return bigDecimal.toString();
+                return bigDecimal.toPlainString();
             }
         } catch (Exception e) {
         }

@@ -13,9 +13,6 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import cn.dorririx.shop.AppTest;
 import cn.dorririx.shop.R;
@@ -79,11 +76,7 @@ public class FeedbackOrderActivityTest extends AppTest {
         assertEquals("45.00", text(shipping, R.id.tv_goods_price));
         assertEquals("已为您催促商家发货，请耐心等待", ask(shipping, R.id.tv_received_order));
         assertEquals("是否要确认收货？", ask(row(list, 1), R.id.tv_received_order));
-        click(done.findViewById(R.id.tv_barter_order)); // 删除, then the cancel prompt every tap shows
-        assertEquals("是否要取消该订单？", text(latestDialog().getWindow().getDecorView(), R.id.message));
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        assertEquals("是否要删除该订单？", text(shown.get(shown.size() - 2).getWindow().getDecorView(), R.id.message));
-        latestDialog().dismiss();
+        assertEquals("是否要删除该订单？", ask(done, R.id.tv_barter_order));
         click(shipping.findViewById(R.id.iv_copy));
         assertEquals(waiting, ((ClipboardManager) App.getApp().getSystemService(Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString());

@@ -25,13 +25,17 @@ public class PayResultActivityTest extends AppTest {
 
     /**
      * Opens the result screen and lets it poll until it shows the verdict. Its dots animation
-     * restarts without end, so frames run only as the clock is moved on.
+     * restarts without end, so frames run only as the clock is moved on; 300 steps of 200 ms pass
+     * the polling's 30 s limit.
      */
     static PayResultActivity verdict(Intent intent, String verdict) throws Exception {
         ShadowChoreographer.setPaused(true);
-        PayResultActivity result = start(PayResultActivity.class, intent);
+        return verdict(start(PayResultActivity.class, intent), verdict);
+    }
+
+    static PayResultActivity verdict(PayResultActivity result, String verdict) throws Exception {
         for (int i = 0; i < 300 && !verdict.equals(text(result, R.id.tv_result)); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
         assertEquals(verdict, text(result, R.id.tv_result));
@@ -44,11 +48,14 @@ public class PayResultActivityTest extends AppTest {
         PayActivityTest.payPassword(PHONE, token, "246810");
         PayActivityTest.earn(PHONE);
         String cart = PayActivityTest.batch(PHONE, token, "200101", 1).getString("cartCode");
+        ShadowChoreographer.setPaused(true);
+        PayResultActivity result = start(PayResultActivity.class, new Intent(App.getApp(), PayResultActivity.class)
+                .putExtra("data", new PayResultBean(true, "19.90", GoodsDetailActivity.PURCHASE_GOODS, cart)));
+        settle(); // the first poll finds the batch still unpaid
         api("user/real/balance-pwd-check", new JSONObject().put("balancePwd", StringUtil.md5("246810")), token);
         api("pay/order-pay", new JSONObject().put("cartCode", cart).put("paySign", "balance"), token);
 
-        PayResultActivity result = verdict(new Intent(App.getApp(), PayResultActivity.class)
-                .putExtra("data", new PayResultBean(true, "19.90", GoodsDetailActivity.PURCHASE_GOODS, cart)), "支付成功");
+        verdict(result, "支付成功");
         assertEquals("支付结果", text(result, R.id.tv_title_bar));
         assertEquals("感谢您的购买", text(result, R.id.tv_tip_result));
         ViewGroup rows = result.findViewById(R.id.itemView);

@@ -1,6 +1,7 @@
 package cn.dorririx.shop.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -45,6 +46,11 @@ public class CartFragmentTest extends AppTest {
 
         click(cart.findViewById(R.id.tv_go_buy));
         assertEquals("您未勾选任何商品哦！", toast());
+        click(rowOf(list, orange.getOrderCode()).findViewById(R.id.iv_check));
+        click(rowOf(list, oil.getOrderCode()).findViewById(R.id.iv_check));
+        assertTrue(cart.findViewById(R.id.tv_all_check).isSelected()); // both ticked one by one
+        click(cart.findViewById(R.id.tv_all_check));
+        assertEquals("去结算", text(cart, R.id.tv_go_buy));
         click(rowOf(list, orange.getOrderCode()).findViewById(R.id.iv_check));
         assertEquals("¥39.80", text(cart, R.id.tv_total_amount));
         assertEquals("去结算(1)", text(cart, R.id.tv_go_buy));

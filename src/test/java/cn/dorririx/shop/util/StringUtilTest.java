@@ -1,11 +1,18 @@
 package cn.dorririx.shop.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The input rules that login, addresses, real name and the licence documents rest on. */
+import cn.dorririx.shop.bean.RegionVo;
+import cn.dorririx.shop.listener.PinyinComparator;
+
+/**
+ * The input rules that login, addresses, real name and the licence documents rest on; the number
+ * and region-order helpers.
+ */
 public class StringUtilTest {
 
     @Test
@@ -32,5 +39,17 @@ public class StringUtilTest {
         assertFalse(StringUtil.isValidEmail("@example.com"));
         assertFalse(StringUtil.isValidEmail("shop.user@"));
         assertFalse(StringUtil.isValidEmail("shop user@example.com"));
+    }
+
+    @Test
+    public void exponentNumbersComeOutInPlainDigits() {
+        assertEquals("15000000000", StringUtil.getNumericalValue("1.5E10"));
+    }
+
+    @Test
+    public void regionsOfOneSpecialGroupCompareEqual() {
+        RegionVo a = new RegionVo();
+        a.setAlphabet("#");
+        assertEquals(0, new PinyinComparator().compare(a, a));
     }
 }

@@ -75,7 +75,8 @@ public class SkuItemView extends RelativeLayout {
             stockOutTv.setText("无货");
             stockOutTv.setLayoutParams(params2);
             stockOutTv.setPadding((int) context.getResources().getDimension(R.dimen.dp_2), 0, (int) context.getResources().getDimension(R.dimen.dp_2), 0);
-            // The badge stays visible until setOutStock(false) is called.
+            // The badge is hidden until setOutStock(true) is called, matching outStock.
+            stockOutTv.setVisibility(GONE);
             addView(stockOutTv);
         } catch (Exception e) {
             e.printStackTrace();

@@ -352,7 +352,7 @@ public class PurchaseAgreementActivity extends BaseActivity {
             webSettings.setLoadsImagesAutomatically(true);//设置是否支持自动加载图片
             webSettings.setDefaultTextEncodingName("UTF-8");// 设置编码格式
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             webView.setWebViewClient(new WebViewClient() {

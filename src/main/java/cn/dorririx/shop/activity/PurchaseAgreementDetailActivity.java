@@ -148,7 +148,7 @@ public class PurchaseAgreementDetailActivity extends BaseActivity {
             webSettings.setDefaultTextEncodingName("UTF-8");//设置编码格式
             // setMixedContentMode exists only from API 21, so older devices skip it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
 

@@ -225,7 +225,7 @@ public class RatifyAccordActivity extends BaseActivity {
             webSettings.setDefaultTextEncodingName("UTF-8");
             // setMixedContentMode exists only from API 21 (Lollipop), so the call is guarded.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             //WebViewClient就是帮助WebView去处理一些页面控制和请求通知的
             webView.setWebViewClient(new WebViewClient() {

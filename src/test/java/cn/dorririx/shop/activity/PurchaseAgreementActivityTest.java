@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import org.json.JSONObject;
+import android.webkit.WebSettings;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -42,6 +43,7 @@ public class PurchaseAgreementActivityTest extends AppTest {
         assertEquals("¥59.80", text(row, R.id.tv_sold_money_agreement));
         assertEquals("330106199001011234", text(agreement, R.id.tv_idCard_ratify));
         WebView page = agreement.findViewById(R.id.webView);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
         assertEquals(View.VISIBLE, agreement.findViewById(R.id.tv_submit_ratify).getVisibility());
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 
+import android.webkit.WebSettings;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -25,6 +26,7 @@ public class PurchaseAgreementDetailActivityTest extends AppTest {
         PurchaseAgreementDetailActivity agreement = next(detail, PurchaseAgreementDetailActivity.class);
         assertEquals("代售协议", text(agreement, R.id.tv_title_bar));
         WebView web = agreement.findViewById(R.id.webView);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals("https://supply-test.shop.example/articleHtml/purchaseAgreementDetail.html?purchaseCode=\""
                 + OrderActivityTest.info(token, id).getString("purchaseCode") + "\"", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);

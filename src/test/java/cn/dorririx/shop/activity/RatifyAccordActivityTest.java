@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import org.junit.Test;
 
 import cn.dorririx.shop.R;
@@ -23,6 +25,7 @@ public class RatifyAccordActivityTest extends LicenceFlow {
         assertEquals("甲方：杭州市西湖区企业服务有限公司", text(ratify, R.id.tv_first_party));
         assertEquals("身份证号：" + ID, text(ratify, R.id.tv_idCard_ratify));
         assertEquals("联系电话：" + PHONE, text(ratify, R.id.tv_mobile_ratify));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) ratify.findViewById(R.id.webView)).getSettings().getMixedContentMode());
         click(ratify, R.id.tv_submit_ratify);
         assertEquals("您还没有签字哦！", toast());
         click(ratify, R.id.tv_signature_ratify);

@@ -54,6 +54,9 @@ public class FeedbackOrderAdapter extends BaseAdapter<FeedbackOrderBean, Feedbac
 
             // Status codes 0 to 7 each set the status text, its colour and the button labels.
             // Codes 0 to 4 show both buttons. Codes 5 to 7 show only tv_received_order.
+            // The status text is shown again first because the last branch hides it on recycled
+            // holders.
+            holder.tv_state_order.setVisibility(View.VISIBLE);
             int orderStatus = data.getOrderStatus();
             if (orderStatus == 0) {//待付款
                 holder.tv_state_order.setText("待付款");

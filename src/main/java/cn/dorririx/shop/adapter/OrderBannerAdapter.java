@@ -1,5 +1,6 @@
 package cn.dorririx.shop.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -74,14 +75,21 @@ public class OrderBannerAdapter extends BannerAdapter<MySalesBean, OrderBannerAd
             cancelCountDown();
             long targetMillis = StringUtil.parseLong(anchorDate);
             long timeDiff = targetMillis - System.currentTimeMillis();
-            // For a time that is now or already past, no timer starts and tv_time keeps whatever
-            // text it had.
+            // For a time that is now or already past, no timer starts and tv_time shows what a
+            // finished countdown shows.
             if (timeDiff <= 0) {
+                tv_time.setText("00:00:00");
                 return;
             }
             countDownTimer = new CountDownTimer(timeDiff, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
+                    // The timer ends with the screen that shows it, instead of running on to the
+                    // sale time.
+                    if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                        cancel();
+                        return;
+                    }
                     // 转换为秒（整数计算）
                     long totalSeconds = millisUntilFinished / 1000;
                     // For example, 90061 s is 1 day, 1 h, 1 min and 1 s, shown as "1天  01:01:01".

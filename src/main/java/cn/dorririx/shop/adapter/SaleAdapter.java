@@ -138,6 +138,7 @@ public class SaleAdapter extends BaseAdapter<MySalesBean, SaleAdapter.ViewHolder
                 holder.tv_for_sale.setBackgroundResource(R.drawable._3_2);
                 holder.tv_for_sale.setVisibility(View.VISIBLE);
                 holder.tv_num_sale.setVisibility(View.VISIBLE);
+                holder.ll_time_sale.setVisibility(View.VISIBLE);
                 holder.tv_postpone_sale.setVisibility(View.GONE);
                 holder.tv_distribution_sale.setVisibility(View.INVISIBLE);
                 holder.tv_tip_sale.setVisibility(View.GONE);
@@ -150,6 +151,7 @@ public class SaleAdapter extends BaseAdapter<MySalesBean, SaleAdapter.ViewHolder
                 holder.tv_for_sale.setBackgroundResource(R.drawable._3_2);
                 holder.tv_for_sale.setVisibility(View.VISIBLE);
                 holder.tv_num_sale.setVisibility(View.VISIBLE);
+                holder.ll_time_sale.setVisibility(View.VISIBLE);
                 holder.tv_postpone_sale.setVisibility(View.GONE);
                 holder.tv_distribution_sale.setVisibility(View.INVISIBLE);
                 holder.tv_tip_sale.setVisibility(View.GONE);
@@ -162,6 +164,7 @@ public class SaleAdapter extends BaseAdapter<MySalesBean, SaleAdapter.ViewHolder
                 holder.tv_for_sale.setBackgroundResource(R.drawable._3_1);
                 holder.tv_for_sale.setVisibility(View.VISIBLE);
                 holder.tv_num_sale.setVisibility(View.VISIBLE);
+                holder.ll_time_sale.setVisibility(View.VISIBLE);
                 holder.tv_postpone_sale.setVisibility(View.GONE);
                 holder.tv_distribution_sale.setVisibility(View.INVISIBLE);
                 holder.tv_tip_sale.setVisibility(View.GONE);
@@ -201,6 +204,7 @@ public class SaleAdapter extends BaseAdapter<MySalesBean, SaleAdapter.ViewHolder
                 holder.tv_distribution_sale.setVisibility(View.INVISIBLE);
                 holder.tv_tip_sale.setVisibility(View.GONE);
                 holder.ll_time_sale.setVisibility(View.INVISIBLE);
+                holder.tv_num_sale.setText(String.format("已售出 %1$s/%2$s", StringUtil.parseNullString(vo.getSoldNum(), "0"), StringUtil.parseNullString(vo.getBuyNum(), "0")));
             } else {
                 holder.tv_for_sale.setVisibility(View.GONE);
                 holder.tv_share_sale.setVisibility(View.GONE);

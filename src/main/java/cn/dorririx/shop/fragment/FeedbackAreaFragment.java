@@ -133,9 +133,9 @@ public class FeedbackAreaFragment extends BaseListFragment<GoodsVo> implements V
 
             List<GoodsVo> goodsVos = JsonUtil.getList(body, "records", new TypeToken<List<GoodsVo>>() {
             });
-            // An empty or missing list returns before the no-more check, so the footer state is
-            // left as it was.
-            if (goodsVos == null || goodsVos.size() <= 0) {
+            // Only a missing list returns here. An empty page ends paging like a short one, and
+            // after a refresh it clears the goods shown before.
+            if (goodsVos == null) {
                 return;
             }
             // A short page ends paging: with 13 records the footer shows no more data. A full page

@@ -128,7 +128,8 @@ public class HomeFragment extends BaseListFragment<GoodsVo> implements View.OnCl
             // The skeleton is hidden even when the parsed list turns out empty.
             goodsSkeleton.hide();
             List<GoodsVo> goodsVos = JsonUtil.getList(s, "records", new TypeToken<List<GoodsVo>>(){});
-            if (goodsVos!=null&&goodsVos.size()>0) {
+            // An empty page ends paging too, and after a refresh it clears the goods shown before.
+            if (goodsVos!=null) {
                 // A page shorter than the pageSize of 20 marks the end of the list.
                 if (goodsVos.size() < 20) {
                     refreshLayout.finishLoadmoreWithNoMoreData();

@@ -293,6 +293,8 @@ public class SignPurchaseFragment extends DialogFragment implements View.OnClick
 
                 @Override
                 public void onError(String msg) {
+                    // A failed load-more is asked for again by the next one.
+                    if (page > 1) page--;
                     ToastUtil.show(getActivity(), "获取商品失败，请稍后重试");
                 }
 

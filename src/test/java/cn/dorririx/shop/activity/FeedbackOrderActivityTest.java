@@ -92,6 +92,18 @@ public class FeedbackOrderActivityTest extends AppTest {
     }
 
     @Test
+    public void j35_aRowThatHeldAnUnknownStatusShowsTheNextOrdersStatus() throws Exception {
+        login(PHONE);
+        bought(PHONE, "200401", 8);
+        FeedbackOrderActivity orders = start(FeedbackOrderActivity.class);
+        RecyclerView all = page(orders, 0);
+        bought(PHONE, "200401", 1);
+        type(orders, R.id.editText, "牛肉"); // the reload puts the newer order in the first row
+        idleUntil(() -> all.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, row(all, 0).findViewById(R.id.tv_state_order).getVisibility());
+    }
+
+    @Test
     public void tabsSendTheirStatusAndTheSearchBoxTheGoodsName() throws Exception {
         login(PHONE);
         bought(PHONE, "200401", 1);

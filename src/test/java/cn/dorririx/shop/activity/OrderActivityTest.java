@@ -67,13 +67,15 @@ public class OrderActivityTest extends AppTest {
     @Test
     public void j21_listsOrdersByStatus() throws Exception {
         String token = login(PHONE);
+        order(PHONE, 1, 14);
         order(PHONE, 1, 3);
         String selling = order(PHONE, 1, 6);
         order(PHONE, 1, 11);
         order(PHONE, 2, 3);
-        RecyclerView all = tab(open(R.id.tv_my_order), 0, 3);
+        RecyclerView all = tab(open(R.id.tv_my_order), 0, 4);
         assertEquals("停止销售", text(row(all, 0), R.id.tv_for_sale));
         assertEquals("待铺货", text(row(all, 2), R.id.tv_for_sale));
+        assertEquals("已售出 0/2", text(row(all, 3), R.id.tv_num_sale)); // 已退款
         assertEquals(View.VISIBLE, row(all, 2).findViewById(R.id.tv_distribution_sale).getVisibility());
 
         RecyclerView onSale = tab(open(R.id.rl_order_3), 2, 1);

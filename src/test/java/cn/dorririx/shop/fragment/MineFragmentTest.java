@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +12,11 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.dorririx.shop.AppTest;
 import cn.dorririx.shop.R;
@@ -48,6 +53,22 @@ public class MineFragmentTest extends AppTest {
         assertEquals("0", text(main, R.id.tv_property_mine));
         assertEquals("0", text(main, R.id.tv_withdraw_money));
         assertEquals("0", text(main, R.id.tv_sale_money));
+    }
+
+    @Test
+    public void j04_theBannerCountdownEndsWithTheScreen() throws Exception {
+        login("13900000004");
+        admin("purchase-add", new JSONObject().put("phone", "13900000004").put("skuId", "200102"));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get(), R.id.ll_tab_3_main);
+        idleUntil(() -> c.get().findViewById(R.id.tv_num_mine).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // lays out the banner's page
+        View mine = fragment(c.get().getSupportFragmentManager(), MineFragment.class).getView();
+        TextView time = mine.findViewById(R.id.banner).findViewById(R.id.tv_time);
+        c.pause().stop().destroy();
+        String left = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, time.getText().toString());
     }
 
     @Test

@@ -39,8 +39,9 @@ public class WithdrawAdapter extends BaseAdapter<WithdrawVo, WithdrawAdapter.Vie
             // The pattern gives month and day without leading zeros and a 24-hour time.
             holder.tv_time_withdraw.setText(StringUtil.timeStamp2Date(withdrawVo.getWithdrawTime(),"M月d日 HH:mm:ss"));
             // Set visible again on every bind because the default branch hides it on recycled
-            // holders.
+            // holders, and the tap of a failed row is dropped for the same reason.
             holder.tv_state_withdraw.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
             // 提现状态 1:提现中 2:提现成功 3:提现失败
             switch (withdrawVo.getWithdrawStatus()) {
                 case 1:

@@ -87,6 +87,13 @@ public class WithdrawActivityTest extends LicenceFlow {
         click(failed.findViewById(R.id.itemView));
         assertEquals("银行卡已冻结", text(latestDialog().getWindow().getDecorView(), R.id.message));
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.message) != null).count());
+        type(w, R.id.et_money_withdraw, "10"); // a new withdrawal heads the reloaded list, in the failed one's row
+        click(w, R.id.tv_withdraw);
+        click(latestDialog().findViewById(R.id.tv_withdraw_dialog));
+        await(w, WithdrawTipActivity.class);
+        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        click(row(list, 0).findViewById(R.id.itemView));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.message) != null).count());
 
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MONTH, -1);

@@ -225,8 +225,8 @@ public class MySalesFragment extends BaseListFragment<MySalesBean> {
                                         } else {
                                             refreshLayout.resetNoMoreData();
                                         }
-                                        // The adapter's contents are replaced with the rows from
-                                        // this page.
+                                        // The rows of this page are added to the shared list,
+                                        // which onRefresh clears first.
                                         adapter.setNewData(list);
                                     } else {
                                         // An empty or missing "records" list shows the empty view

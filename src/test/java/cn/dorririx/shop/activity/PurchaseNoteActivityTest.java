@@ -117,11 +117,7 @@ public class PurchaseNoteActivityTest extends AppTest {
         PurchaseNoteActivity note = opening.start().postCreate(null).resume().visible().get();
         Dialog loading = latestDialog();
         click(note, R.id.ll_tab2_note);
-        click(note, R.id.rl_edit_address);
-        AddressManagerActivity picker = next(note, AddressManagerActivity.class);
-        RecyclerView list = picker.findViewById(R.id.recyclerView);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        click(row(list, 0).findViewById(R.id.itemView));
+        pickAddress(note, R.id.rl_edit_address, 1, 0);
         click(note, R.id.tv_go_shopping);
         idleUntil(() -> !loading.isShowing());
         Thread.sleep(1000); // past the button's debounce
@@ -136,13 +132,18 @@ public class PurchaseNoteActivityTest extends AppTest {
         String office = address(token, "王五", "上海市/上海市/徐汇区", "漕溪路2号", false);
         PurchaseNoteActivity note = note(pick(token, todo(PHONE, "200101", 1), 0));
         click(note, R.id.ll_tab2_note);
-        click(note, R.id.ll_address_order);
-        AddressManagerActivity picker = next(note, AddressManagerActivity.class);
-        RecyclerView list = picker.findViewById(R.id.recyclerView);
-        idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        click(row(list, 1).findViewById(R.id.itemView));
-        assertTrue(picker.isFinishing());
+        assertTrue(pickAddress(note, R.id.ll_address_order, 2, 1).isFinishing());
         assertEquals("上海市上海市徐汇区漕溪路2号", text(note, R.id.tv_address_submit_order));
         assertEquals(office, checkOut(note).getString("addressId"));
+    }
+
+    /** Opens the address list from the screen and picks the row at index once count rows are there. */
+    private static AddressManagerActivity pickAddress(PurchaseNoteActivity note, int opener, int count, int index) {
+        click(note, opener);
+        AddressManagerActivity picker = next(note, AddressManagerActivity.class);
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() == count);
+        click(row(list, index).findViewById(R.id.itemView));
+        return picker;
     }
 }

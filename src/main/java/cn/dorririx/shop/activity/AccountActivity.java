@@ -110,6 +110,7 @@ public class AccountActivity extends BaseListActivity<AccountBean> implements Vi
                                 }
                                 adapter.setNewData(list);
                             } else {
+                                refreshLayout.finishLoadmoreWithNoMoreData();
                                 showEmptyView();
                             }
                         } else {

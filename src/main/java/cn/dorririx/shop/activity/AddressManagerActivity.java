@@ -92,6 +92,7 @@ public class AddressManagerActivity extends BaseListActivity<Address> implements
                                 // This page is added to the shared list, which onRefresh clears first.
                                 adapter.setNewData(list);
                             } else {
+                                refreshLayout.finishLoadmoreWithNoMoreData();
                                 showEmptyView();
                             }
                         } else {

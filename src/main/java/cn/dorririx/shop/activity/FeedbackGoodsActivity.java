@@ -360,6 +360,7 @@ public class FeedbackGoodsActivity extends BaseListActivity<GoodsVo> implements 
                                 }
                                 goodsAdapter.setNewData(goodsVos);
                             } else {
+                                refreshLayout.finishLoadmoreWithNoMoreData();
                                 showEmptyView();
                             }
                         } else {

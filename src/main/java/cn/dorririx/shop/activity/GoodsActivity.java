@@ -108,6 +108,7 @@ public class GoodsActivity extends BaseListActivity<GoodsVo> implements TextView
                                 }
                                 goodsAdapter.setNewData(data);
                             } else {
+                                refreshLayout.finishLoadmoreWithNoMoreData();
                                 showEmptyView();
                             }
                         } else {

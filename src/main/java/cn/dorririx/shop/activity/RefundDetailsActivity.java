@@ -82,6 +82,7 @@ public class RefundDetailsActivity extends BaseListActivity<RefundDetailsVo> imp
                 else refreshLayout.resetNoMoreData();
                 adapter.setNewData(list);
             } else {
+                refreshLayout.finishLoadmoreWithNoMoreData();
                 showEmptyView();
             }
 

@@ -318,6 +318,7 @@ public class SignPurchaseFragment extends DialogFragment implements View.OnClick
                                 }
                                 adapter.setNewData(list,GoodsDetailActivity.PURCHASE_GOODS);
                             } else {
+                                refreshLayout.finishLoadmoreWithNoMoreData();
                                 showEmptyView();
                             }
                         } else {

@@ -203,6 +203,18 @@ public class Handlers {
             }
         }
 
+        /** A field of the JSON body that is an array of numbers, as a set (empty when absent). */
+        public Set<Integer> ints(String key) {
+            Set<Integer> set = new HashSet<>();
+            JsonElement e = obj().get(key);
+            if (e != null && e.isJsonArray()) {
+                for (JsonElement x : (JsonArray) e) {
+                    set.add(x.getAsInt());
+                }
+            }
+            return set;
+        }
+
         /** Query parameters plus url-encoded or multipart text fields. */
         public Map<String, String> form() {
             if (form == null) {

@@ -3,14 +3,11 @@
 // purchase-order entry.
 package stubserver;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -35,13 +32,7 @@ public class MineApi {
     /** The caller's purchase orders, newest first, filtered by saleType and the orderStatus list. */
     static Object purchasePage(Handlers.Ctx c) {
         int saleType = c.num("saleType", 0);
-        Set<Integer> statuses = new HashSet<>();
-        JsonElement s = c.obj().get("orderStatus");
-        if (s != null && s.isJsonArray()) {
-            for (JsonElement e : (JsonArray) s) {
-                statuses.add(e.getAsInt());
-            }
-        }
+        Set<Integer> statuses = c.ints("orderStatus");
         List<State.PurchaseOrder> list = new ArrayList<>();
         for (State.PurchaseOrder o : c.user.purchases) {
             if ((saleType == 0 || o.saleType == saleType) && (statuses.isEmpty() || statuses.contains(o.orderStatus))) {

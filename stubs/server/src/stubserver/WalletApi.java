@@ -3,7 +3,6 @@
 // back office's outcome of a withdrawal (/admin/withdraw-result).
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -12,7 +11,6 @@ import java.time.Instant;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -82,13 +80,7 @@ public class WalletApi {
     /** The caller's statement rows of the month, newest first, of the given bizType list (all when absent). */
     static Object incomeDetail(Handlers.Ctx c) {
         long[] m = month(c);
-        Set<Integer> types = new HashSet<>();
-        JsonElement t = c.obj().get("bizType");
-        if (t != null && t.isJsonArray()) {
-            for (JsonElement e : (JsonArray) t) {
-                types.add(e.getAsInt());
-            }
-        }
+        Set<Integer> types = c.ints("bizType");
         List<State.LedgerRow> list = new ArrayList<>();
         for (State.LedgerRow r : c.user.wallet.ledger) {
             if (r.createTime >= m[0] && r.createTime < m[1] && (types.isEmpty() || types.contains(r.bizType))) {

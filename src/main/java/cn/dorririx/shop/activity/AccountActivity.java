@@ -110,7 +110,6 @@ public class AccountActivity extends BaseListActivity<AccountBean> implements Vi
                                 }
                                 adapter.setNewData(list);
                             } else {
-                                refreshLayout.finishLoadmoreWithNoMoreData();
                                 showEmptyView();
                             }
                         } else {

@@ -92,7 +92,6 @@ public class AddressManagerActivity extends BaseListActivity<Address> implements
                                 // This page is added to the shared list, which onRefresh clears first.
                                 adapter.setNewData(list);
                             } else {
-                                refreshLayout.finishLoadmoreWithNoMoreData();
                                 showEmptyView();
                             }
                         } else {

@@ -360,7 +360,6 @@ public class FeedbackGoodsActivity extends BaseListActivity<GoodsVo> implements 
                                 }
                                 goodsAdapter.setNewData(goodsVos);
                             } else {
-                                refreshLayout.finishLoadmoreWithNoMoreData();
                                 showEmptyView();
                             }
                         } else {

@@ -108,7 +108,6 @@ public class GoodsActivity extends BaseListActivity<GoodsVo> implements TextView
                                 }
                                 goodsAdapter.setNewData(data);
                             } else {
-                                refreshLayout.finishLoadmoreWithNoMoreData();
                                 showEmptyView();
                             }
                         } else {

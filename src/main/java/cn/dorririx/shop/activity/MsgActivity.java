@@ -44,7 +44,6 @@ public class MsgActivity extends BaseListActivity<MsgVo> {
                     refreshLayout.resetNoMoreData();
                 adapter.setNewData(list);
             } else {
-                refreshLayout.finishLoadmoreWithNoMoreData();
                 showEmptyView("暂无消息", R.mipmap.icon_no_msg);
             }
             // Both spinners stop and the skeleton hides on either branch.

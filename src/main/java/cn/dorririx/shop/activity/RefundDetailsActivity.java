@@ -82,7 +82,6 @@ public class RefundDetailsActivity extends BaseListActivity<RefundDetailsVo> imp
                 else refreshLayout.resetNoMoreData();
                 adapter.setNewData(list);
             } else {
-                refreshLayout.finishLoadmoreWithNoMoreData();
                 showEmptyView();
             }
 

@@ -87,7 +87,6 @@ public class WaitUnlockActivity extends BaseListActivity<AccountBean> implements
                         // An empty or unparsable result ends load-more, shows the empty view (on
                         // the first page) and leaves the adapter's data as it was.
                         if (list == null || list.size() <= 0) {
-                            refreshLayout.finishLoadmoreWithNoMoreData();
                             showEmptyView();
                             return;
                         }

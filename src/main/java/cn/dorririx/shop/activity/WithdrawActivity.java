@@ -395,7 +395,6 @@ public class WithdrawActivity extends BaseListActivity<WithdrawVo> implements Vi
                                 }
                                 adapter.setNewData(withdrawVoList);
                             } else {
-                                refreshLayout.finishLoadmoreWithNoMoreData();
                                 showEmptyView();
                             }
                         } else {

@@ -78,6 +78,6 @@ public abstract class BaseListActivity<T> extends BaseActivity implements OnRefr
     }
 
     protected void showEmptyView(String text, int iconRes) {
-        BaseListFragment.showEmptyView(page, recyclerView, emptyLayout, text, iconRes);
+        BaseListFragment.showEmptyView(page, refreshLayout, recyclerView, emptyLayout, text, iconRes);
     }
 }

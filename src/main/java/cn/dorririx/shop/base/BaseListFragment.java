@@ -78,7 +78,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements OnRefr
     }
 
     protected void showEmptyView(String text, int iconRes) {
-        showEmptyView(page, recyclerView, emptyLayout, text, iconRes);
+        showEmptyView(page, refreshLayout, recyclerView, emptyLayout, text, iconRes);
     }
 
     static void showDataView(RecyclerView recyclerView, TextView emptyLayout) {
@@ -87,9 +87,11 @@ public abstract class BaseListFragment<T> extends BaseFragment implements OnRefr
     }
 
     /**
-     * Only an empty first page switches to the empty view; a later empty page leaves the list.
+     * An empty page ends load-more, as a short page does. Only an empty first page switches to
+     * the empty view; a later empty page leaves the list.
      */
-    static void showEmptyView(int page, RecyclerView recyclerView, TextView emptyLayout, String text, int iconRes) {
+    static void showEmptyView(int page, SmartRefreshLayout refreshLayout, RecyclerView recyclerView, TextView emptyLayout, String text, int iconRes) {
+        refreshLayout.finishLoadmoreWithNoMoreData();
         if (page != 1) {
             return;
         }

@@ -92,7 +92,6 @@ public class FeedbackOrderFragment extends BaseListFragment<FeedbackOrderBean> {
                             } else {
                                 // Only a successful response with no rows shows the empty view. A
                                 // non-200 code only shows its message.
-                                refreshLayout.finishLoadmoreWithNoMoreData();
                                 showEmptyView("您还没有订单", R.mipmap.ic_no_purchase);
                             }
                         } else {

@@ -231,7 +231,6 @@ public class MySalesFragment extends BaseListFragment<MySalesBean> {
                                     } else {
                                         // An empty or missing "records" list shows the empty view
                                         // instead of the list.
-                                        refreshLayout.finishLoadmoreWithNoMoreData();
                                         showEmptyView("暂无采购", R.mipmap.ic_no_purchase);
                                     }
                                 } else {

@@ -101,7 +101,6 @@ public class WaitFragment extends BaseListFragment<WaitVo> {
 
                                 adapter.setNewData(list);
                             } else {
-                                refreshLayout.finishLoadmoreWithNoMoreData();
                                 showEmptyView("暂无待办", R.mipmap.icon_stay_tuned);
                             }
                         } else {

@@ -90,8 +90,8 @@ public class AccountAdapter extends BaseAdapter<AccountBean, AccountAdapter.View
     private void addItem(LinearLayout itemView, String type, String money) {
         try {
             View layout = View.inflate(context, R.layout.item_running_water_layout, null);
-            TextView tv_type = (TextView) layout.findViewById(R.id.tv_type_account);
-            TextView tv_money = (TextView) layout.findViewById(R.id.tv_money_account);
+            TextView tv_type = layout.findViewById(R.id.tv_type_account);
+            TextView tv_money = layout.findViewById(R.id.tv_money_account);
             tv_type.setText(type);
             tv_money.setText("+" + StringUtil.getAmountFormat(money));
             itemView.addView(layout);
@@ -129,12 +129,12 @@ public class AccountAdapter extends BaseAdapter<AccountBean, AccountAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            itemView = (LinearLayout) view.findViewById(R.id.itemView);
-            tv_time_account = (TextView) view.findViewById(R.id.tv_time_account);
-            tv_balance_account = (TextView) view.findViewById(R.id.tv_balance_account);
-            tv_type_account = (TextView) view.findViewById(R.id.tv_type_account);
-            tv_money_account = (TextView) view.findViewById(R.id.tv_money_account);
-            tv_type_text = (AlimamaShuHeiTiTextView) view.findViewById(R.id.tv_type_text);
+            itemView = view.findViewById(R.id.itemView);
+            tv_time_account = view.findViewById(R.id.tv_time_account);
+            tv_balance_account = view.findViewById(R.id.tv_balance_account);
+            tv_type_account = view.findViewById(R.id.tv_type_account);
+            tv_money_account = view.findViewById(R.id.tv_money_account);
+            tv_type_text = view.findViewById(R.id.tv_type_text);
         }
     }
 }

@@ -74,14 +74,14 @@ public class AddressAdapter extends BaseAdapter<Address, AddressAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            tv_name_address = (TextView) view.findViewById(R.id.tv_name_address);
-            tv_detail_address = (TextView) view.findViewById(R.id.tv_detail_address);
-            tv_default_address = (TextView) view.findViewById(R.id.tv_default_address);
-            tv_edit_address = (TextView) view.findViewById(R.id.tv_edit_address);
-            tv_delete_address = (TextView) view.findViewById(R.id.tv_delete_address);
-            tv_default_tag = (TextView) view.findViewById(R.id.tv_default_tag);
-            itemView = (LinearLayout) view.findViewById(R.id.itemView);
-            topView = (View) view.findViewById(R.id.topView);
+            tv_name_address = view.findViewById(R.id.tv_name_address);
+            tv_detail_address = view.findViewById(R.id.tv_detail_address);
+            tv_default_address = view.findViewById(R.id.tv_default_address);
+            tv_edit_address = view.findViewById(R.id.tv_edit_address);
+            tv_delete_address = view.findViewById(R.id.tv_delete_address);
+            tv_default_tag = view.findViewById(R.id.tv_default_tag);
+            itemView = view.findViewById(R.id.itemView);
+            topView = view.findViewById(R.id.topView);
         }
     }
 }

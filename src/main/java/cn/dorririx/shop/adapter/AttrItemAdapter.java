@@ -76,7 +76,7 @@ public class AttrItemAdapter extends BaseAdapter<Sku, AttrItemAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.textView);
+            textView = view.findViewById(R.id.textView);
         }
     }
 }

@@ -87,9 +87,9 @@ public class BankAdapter extends BaseAdapter<BankVo, BankAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            itemView = (LinearLayout) view.findViewById(R.id.itemView);
-            textView = (TextView) view.findViewById(R.id.textView);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
+            itemView = view.findViewById(R.id.itemView);
+            textView = view.findViewById(R.id.textView);
+            imageView = view.findViewById(R.id.imageView);
         }
     }
 }

@@ -79,9 +79,9 @@ public class BeanAdapter extends BaseAdapter<String, BeanAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            leftView = (View) view.findViewById(R.id.leftView);
-            textView = (TextView) view.findViewById(R.id.textView);
-            rightView = (View) view.findViewById(R.id.rightView);
+            leftView = view.findViewById(R.id.leftView);
+            textView = view.findViewById(R.id.textView);
+            rightView = view.findViewById(R.id.rightView);
         }
     }
 }

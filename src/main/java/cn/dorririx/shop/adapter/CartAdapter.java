@@ -169,18 +169,18 @@ public class CartAdapter extends BaseAdapter<PurchaseGoodsVo, CartAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            itemView = (LinearLayout) view.findViewById(R.id.itemView);
-            ll_goods_info = (LinearLayout) view.findViewById(R.id.ll_goods_info);
-            iv_image_goods = (RoundedImageView) view.findViewById(R.id.iv_image_goods);
-            iv_check = (ImageView) view.findViewById(R.id.iv_check);
-            iv_link_cart = (ImageView) view.findViewById(R.id.iv_link_cart);
-            tv_order_number = (TextView) view.findViewById(R.id.tv_order_number);
-            tv_goods_name_cart = (TextView) view.findViewById(R.id.tv_goods_name_cart);
-            tv_goods_size_cart = (TextView) view.findViewById(R.id.tv_goods_size_cart);
-            tv_price_cart = (TextView) view.findViewById(R.id.tv_price_cart);
-            tv_num_cart = (TextView) view.findViewById(R.id.tv_num_cart);
-            tv_price_label = (TextView) view.findViewById(R.id.tv_price_label);
-            rl_shelves_cart = (RelativeLayout) view.findViewById(R.id.rl_shelves_cart);
+            itemView = view.findViewById(R.id.itemView);
+            ll_goods_info = view.findViewById(R.id.ll_goods_info);
+            iv_image_goods = view.findViewById(R.id.iv_image_goods);
+            iv_check = view.findViewById(R.id.iv_check);
+            iv_link_cart = view.findViewById(R.id.iv_link_cart);
+            tv_order_number = view.findViewById(R.id.tv_order_number);
+            tv_goods_name_cart = view.findViewById(R.id.tv_goods_name_cart);
+            tv_goods_size_cart = view.findViewById(R.id.tv_goods_size_cart);
+            tv_price_cart = view.findViewById(R.id.tv_price_cart);
+            tv_num_cart = view.findViewById(R.id.tv_num_cart);
+            tv_price_label = view.findViewById(R.id.tv_price_label);
+            rl_shelves_cart = view.findViewById(R.id.rl_shelves_cart);
         }
     }
 }

@@ -82,7 +82,7 @@ public class FeedbackGoodsAdapter extends BaseAdapter<GoodsVo, FeedbackGoodsAdap
             if (strings != null && !strings.isEmpty()) {
                 tagsLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < strings.size(); i++) {
-                    ViewGroup.MarginLayoutParams hour = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
+                    ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
                     TextView tagView = new TextView(context);
                     tagView.setText(strings.get(i));
                     tagView.setTextSize(10);
@@ -99,7 +99,7 @@ public class FeedbackGoodsAdapter extends BaseAdapter<GoodsVo, FeedbackGoodsAdap
                         tagView.setTextColor(Color.parseColor("#10B76A"));
                         tagView.setBackgroundResource(R.drawable._10);
                     }
-                    tagsLayout.addView(tagView, hour);
+                    tagsLayout.addView(tagView, layoutParams);
                 }
             } else {
                 tagsLayout.setVisibility(View.GONE);

@@ -119,7 +119,7 @@ public class GoodsAdapter extends BaseAdapter<GoodsVo, GoodsAdapter.ViewHolder> 
             if (strings != null && !strings.isEmpty()) {
                 tagsLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < strings.size(); i++) {
-                    ViewGroup.MarginLayoutParams hour = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
+                    ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
                     TextView tagView = new TextView(context);
                     tagView.setText(strings.get(i));
                     tagView.setTextSize(10);
@@ -136,7 +136,7 @@ public class GoodsAdapter extends BaseAdapter<GoodsVo, GoodsAdapter.ViewHolder> 
                         tagView.setTextColor(Color.parseColor("#10B76A"));
                         tagView.setBackgroundResource(R.drawable._10);
                     }
-                    tagsLayout.addView(tagView, hour);
+                    tagsLayout.addView(tagView, layoutParams);
                 }
             } else {
                 tagsLayout.setVisibility(View.GONE);

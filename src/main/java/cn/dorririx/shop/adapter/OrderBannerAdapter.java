@@ -81,7 +81,7 @@ public class OrderBannerAdapter extends BannerAdapter<MySalesBean, OrderBannerAd
                 tv_time.setText("00:00:00");
                 return;
             }
-            countDownTimer = new CountDownTimer(timeDiff, 1000) {
+            countDownTimer = new CountDownTimer(timeDiff, INTERVAL) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // The timer ends with the screen that shows it, instead of running on to the

@@ -313,7 +313,7 @@ public class CartFragment extends BaseListFragment<PurchaseGoodsVo> implements V
                 break;
             case R.id.tv_go_buy://去结算
                 // Checked items are read from CartUtil, not from the adapter's list.
-                List<PurchaseGoodsVo> list=getCheckCartDate();
+                List<PurchaseGoodsVo> list=getCheckCartData();
                 if(list==null||list.isEmpty()||list.size()<=0){
                     ToastUtil.show(getActivity(),"您未勾选任何商品哦！");
                     return;
@@ -341,7 +341,7 @@ public class CartFragment extends BaseListFragment<PurchaseGoodsVo> implements V
                 refreshCheckAndPrice();
                 break;
             case R.id.tv_delete_cart://删除
-                List<PurchaseGoodsVo> deletes=getCheckCartDate();
+                List<PurchaseGoodsVo> deletes=getCheckCartData();
                 if(deletes==null||deletes.isEmpty()||deletes.size()<=0){
                     ToastUtil.show(getActivity(),"您未勾选任何商品哦！");
                     return;
@@ -380,7 +380,7 @@ public class CartFragment extends BaseListFragment<PurchaseGoodsVo> implements V
      * Never returns null. An empty cart or an exception gives an empty list, which callers treat
      * as "nothing checked".
      */
-    private List<PurchaseGoodsVo> getCheckCartDate(){
+    private List<PurchaseGoodsVo> getCheckCartData(){
         List<PurchaseGoodsVo> ccodes=CartUtil.getCartData();
         List<PurchaseGoodsVo> checkList=new ArrayList<>();
         try {

@@ -268,11 +268,11 @@ public class CartFragment extends BaseListFragment<PurchaseGoodsVo> implements V
      */
     private void setAllCheckOrNotCheck(boolean isAllCheck){
         try {
-            List<PurchaseGoodsVo> goodsDetailVos=cartAdapter.getData();
+            List<PurchaseGoodsVo> cartData=cartAdapter.getData();
             double amountTotal=0;
             int checkNum=0;
-            if(goodsDetailVos!=null&&!goodsDetailVos.isEmpty()){
-                for (PurchaseGoodsVo temp:goodsDetailVos){
+            if(cartData!=null&&!cartData.isEmpty()){
+                for (PurchaseGoodsVo temp:cartData){
                     // In management mode every item is set. In normal mode invalid items keep
                     // whatever check state they had.
                     if(isManagementMode){
@@ -293,7 +293,7 @@ public class CartFragment extends BaseListFragment<PurchaseGoodsVo> implements V
                 }
                 // Redraws the check marks. On an empty list nothing here runs, so the labels stay
                 // as they were.
-                cartAdapter.setNewData(goodsDetailVos);
+                cartAdapter.setNewData(cartData);
                 tv_go_buy.setText(checkNum>0?String.format("去结算(%d)",checkNum):"去结算");
                 tv_total_amount.setText("¥"+StringUtil.intAmount(amountTotal));
             }
@@ -381,11 +381,11 @@ public class CartFragment extends BaseListFragment<PurchaseGoodsVo> implements V
      * as "nothing checked".
      */
     private List<PurchaseGoodsVo> getCheckCartData(){
-        List<PurchaseGoodsVo> ccodes=CartUtil.getCartData();
+        List<PurchaseGoodsVo> cartData=CartUtil.getCartData();
         List<PurchaseGoodsVo> checkList=new ArrayList<>();
         try {
-            if(ccodes!=null&&!ccodes.isEmpty()){
-                for (PurchaseGoodsVo temp:ccodes){
+            if(cartData!=null&&!cartData.isEmpty()){
+                for (PurchaseGoodsVo temp:cartData){
                     // Outside management mode only effective items go to checkout, as in the total.
                     if(temp.isCheck()&&(isManagementMode||temp.isEffect())){
                         checkList.add(temp);

@@ -169,8 +169,7 @@ public class FeedbackAreaFragment extends BaseListFragment<GoodsVo> implements V
                                 if (object.getInt("code") == 200) {
                                     // optJSONObject gives null when data is absent; toString then
                                     // throws and the catch below logs it.
-                                    JSONObject object1 = object.optJSONObject("data");
-                                    setGoodsTypeData(object1.toString());
+                                    setGoodsTypeData(object.optJSONObject("data").toString());
                                 } else {
                                     ToastUtil.show(getActivity(), object.getString("msg"));
                                 }
@@ -230,9 +229,8 @@ public class FeedbackAreaFragment extends BaseListFragment<GoodsVo> implements V
 
     @Override
     protected RecyclerView.LayoutManager getLayoutManager() {
-        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2,
+        return new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL);
-        return manager;
     }
 
     @Override

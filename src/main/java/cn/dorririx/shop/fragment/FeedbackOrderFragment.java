@@ -74,9 +74,9 @@ public class FeedbackOrderFragment extends BaseListFragment<FeedbackOrderBean> {
                 }
 
                 @Override
-                public void onSuccess(String msg) {
+                public void onSuccess(String response) {
                     try{
-                        JSONObject object = new JSONObject(msg);
+                        JSONObject object = new JSONObject(response);
                         if (object.optInt("code") == 200) {
                             List<FeedbackOrderBean> list = JsonUtil.getList(object.optJSONObject("data").toString(), "records", new TypeToken<List<FeedbackOrderBean>>() {});
                             if (list != null && list.size() > 0) {
@@ -293,10 +293,10 @@ public class FeedbackOrderFragment extends BaseListFragment<FeedbackOrderBean> {
             }
         };
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
-        IntentFilter androidsIntent = new IntentFilter();
+        IntentFilter intentFilter = new IntentFilter();
         // Any local broadcast with this action replaces the search key and reloads the list.
-        androidsIntent.addAction("refresh");
-        broadcastManager.registerReceiver(searchReceiver, androidsIntent);
+        intentFilter.addAction("refresh");
+        broadcastManager.registerReceiver(searchReceiver, intentFilter);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -90,14 +90,14 @@ public class PurchaseVehicleFragment extends DialogFragment implements View.OnCl
      */
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_close) {
+        int id = v.getId();
+        if (id == R.id.iv_close) {
             dismiss();
-        } else if (i == R.id.tv_go_shopping) {
+        } else if (id == R.id.tv_go_shopping) {
             // The activity starts before dismiss, while getActivity() still returns the host.
             Tool.startActivity(getActivity(), PurchaseNoteActivity.class);
             dismiss();
-        } else if (i == R.id.rl_open_vehicle) {
+        } else if (id == R.id.rl_open_vehicle) {
             dismiss();
         }
     }

@@ -189,10 +189,10 @@ public class RegionFragment extends DialogFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_close) {
+        int id = v.getId();
+        if (id == R.id.iv_close) {
             dismiss();
-        } else if (i == R.id.tv_submit) {
+        } else if (id == R.id.tv_submit) {
             // Levels are checked in order and only the first missing one is reported.
             if (selectRegionVo == null || TextUtils.isEmpty(selectRegionVo.getProvince()) || selectRegionVo.getProvinceCode() == -1) {
                 ToastUtil.show(getActivity(), "请选择省份/地区");
@@ -211,20 +211,20 @@ public class RegionFragment extends DialogFragment implements View.OnClickListen
                 itemClickListener.onItemClick(selectRegionVo);
                 dismiss();
             }
-        } else if (i == R.id.tv_level_1_region) {
+        } else if (id == R.id.tv_level_1_region) {
             // A tab acts only when its page is not already showing.
             if (viewPager.getCurrentItem() != 0) {
                 viewPager.setCurrentItem(0);
                 initTextColor();
                 tv_level_1_region.setTextColor(getActivity().getResources().getColor(R.color.app_color));
             }
-        } else if (i == R.id.tv_level_2_region) {
+        } else if (id == R.id.tv_level_2_region) {
             if (viewPager.getCurrentItem() != 1) {
                 viewPager.setCurrentItem(1);
                 initTextColor();
                 tv_level_2_region.setTextColor(getActivity().getResources().getColor(R.color.app_color));
             }
-        } else if (i == R.id.tv_level_3_region) {
+        } else if (id == R.id.tv_level_3_region) {
             if (viewPager.getCurrentItem() != 2) {
                 viewPager.setCurrentItem(2);
                 initTextColor();

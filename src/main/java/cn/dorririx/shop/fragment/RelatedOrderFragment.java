@@ -198,13 +198,13 @@ public class RelatedOrderFragment extends DialogFragment {
 
             View itemView = View.inflate(getActivity(), R.layout.item_wait_goods_layout, null);
 
-            TextView tv_specification_submit_order = (TextView) itemView.findViewById(R.id.tv_specification_submit_order);
+            TextView tv_specification_submit_order = itemView.findViewById(R.id.tv_specification_submit_order);
 
-            RoundedImageView iv_image_submit_goods = (RoundedImageView) itemView.findViewById(R.id.iv_image_submit_goods);
-            TextView tv_name_submit_order = (TextView) itemView.findViewById(R.id.tv_name_submit_order);
-            TextView tv_price_submit_order = (TextView) itemView.findViewById(R.id.tv_price_submit_order);
+            RoundedImageView iv_image_submit_goods = itemView.findViewById(R.id.iv_image_submit_goods);
+            TextView tv_name_submit_order = itemView.findViewById(R.id.tv_name_submit_order);
+            TextView tv_price_submit_order = itemView.findViewById(R.id.tv_price_submit_order);
 
-            TextView tv_num_note = (TextView) itemView.findViewById(R.id.tv_num_note);
+            TextView tv_num_note = itemView.findViewById(R.id.tv_num_note);
 
             tv_name_submit_order.setText(vo.getGoodsName());
             tv_specification_submit_order.setText(vo.getSkuValue());

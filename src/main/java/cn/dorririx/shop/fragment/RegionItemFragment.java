@@ -152,19 +152,19 @@ public class RegionItemFragment extends BaseListFragment<RegionVo> {
      * with PinyinComparator. The input items are changed in place. A blank name makes substring
      * throw, and the caller's catch block swallows it.
      */
-    private List<RegionVo> filledData(List<RegionVo> date) {
+    private List<RegionVo> filledData(List<RegionVo> list) {
         List<RegionVo> mSortList = new ArrayList<>();
 
-        for (int i = 0; i < date.size(); i++) {
-            RegionVo vo = date.get(i);
+        for (int i = 0; i < list.size(); i++) {
+            RegionVo vo = list.get(i);
 
-            String realNamePinyin = vo.getName().trim();
+            String name = vo.getName().trim();
             String pinyin;
             // "重" (Chongqing) is a polyphone, force its initial to C
-            if ("重".equals(realNamePinyin.substring(0, 1))) {
+            if ("重".equals(name.substring(0, 1))) {
                 pinyin = "C";
             } else {
-                pinyin = PinyinUtil.getPingYin(realNamePinyin).substring(0, 1).toUpperCase();
+                pinyin = PinyinUtil.getPingYin(name).substring(0, 1).toUpperCase();
             }
 
             vo.setAlphabet(pinyin);

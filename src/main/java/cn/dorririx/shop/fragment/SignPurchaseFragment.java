@@ -172,8 +172,8 @@ public class SignPurchaseFragment extends DialogFragment implements View.OnClick
                                 // Only code 200 fills the category row. Any other code, or a parse
                                 // failure, leaves the row as it was.
                                 if (jsonObject.getInt("code") == 200) {
-                                    JSONObject optJSONObject = jsonObject.optJSONObject("data");
-                                    goodsTypeVos = JsonUtil.getList(optJSONObject.toString(), "records", new TypeToken<List<GoodsTypeVo>>() {
+                                    JSONObject dataObject = jsonObject.optJSONObject("data");
+                                    goodsTypeVos = JsonUtil.getList(dataObject.toString(), "records", new TypeToken<List<GoodsTypeVo>>() {
                                     });
                                     // The "全部" entry has an empty id, matching the initial
                                     // categoryId. Choosing it sends no category filter.
@@ -235,8 +235,8 @@ public class SignPurchaseFragment extends DialogFragment implements View.OnClick
     private void setAdapter() {
         try {
             adapter = new SignPurchaseAdapter(getActivity(), data);
-            StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
 
             adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
@@ -299,12 +299,12 @@ public class SignPurchaseFragment extends DialogFragment implements View.OnClick
                 }
 
                 @Override
-                public void onSuccess(String msg) {
+                public void onSuccess(String response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(msg);
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.optInt("code") == 200) {
-                            JSONObject optJSONObject = jsonObject.optJSONObject("data");
-                            List<PurchaseGoodsVo> list = JsonUtil.getList(optJSONObject.toString(), "records", new TypeToken<List<PurchaseGoodsVo>>() {
+                            JSONObject dataObject = jsonObject.optJSONObject("data");
+                            List<PurchaseGoodsVo> list = JsonUtil.getList(dataObject.toString(), "records", new TypeToken<List<PurchaseGoodsVo>>() {
                             });
                             if (list != null && list.size() > 0) {
                                 showDataView();

@@ -75,9 +75,9 @@ public class WaitFragment extends BaseListFragment<WaitVo> {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         if (jsonObject.optInt("code") == 200) {
-                            JSONObject jsonObject1 = jsonObject.optJSONObject("data");
+                            JSONObject dataObject = jsonObject.optJSONObject("data");
 
-                            String total = jsonObject1.optString("total");
+                            String total = dataObject.optString("total");
 
                             // A total of "5" gives the title with "(5)". A total of 0 or less
                             // gives the bare title.
@@ -85,7 +85,7 @@ public class WaitFragment extends BaseListFragment<WaitVo> {
 
                             tv_title_wait.setText(title);
 
-                            List<WaitVo> list = JsonUtil.getList(jsonObject1.toString(), "records", new TypeToken<List<WaitVo>>() {
+                            List<WaitVo> list = JsonUtil.getList(dataObject.toString(), "records", new TypeToken<List<WaitVo>>() {
                             });
 
                             if (null != list && list.size() > 0) {

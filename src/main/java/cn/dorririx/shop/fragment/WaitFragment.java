@@ -1,5 +1,6 @@
 package cn.dorririx.shop.fragment;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -186,7 +187,7 @@ public class WaitFragment extends BaseListFragment<WaitVo> {
             setViewStateBar();
 
             // Alpha 0 makes the pull header background fully transparent.
-            classicsHeader.setPrimaryColor(0x00000000);
+            classicsHeader.setPrimaryColor(Color.TRANSPARENT);
         } catch (Exception ignored) {
 
         }

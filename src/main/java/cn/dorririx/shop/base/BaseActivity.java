@@ -1,6 +1,7 @@
 package cn.dorririx.shop.base;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -78,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setTransparentStatusBar(boolean darkFont) {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(0);
+        window.setStatusBarColor(Color.TRANSPARENT);
         setDarkFont(darkFont, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 

@@ -32,8 +32,8 @@ public class TimePickerView {
     public TimePickerView(TimePickerBuilder builder) {
         b = builder;
         Context context = b.context;
-        start = b.startDate != null ? b.startDate : new GregorianCalendar(1900, 0, 1);
-        end = b.endDate != null ? b.endDate : new GregorianCalendar(2100, 11, 31);
+        start = b.startDate != null ? b.startDate : new GregorianCalendar(1900, Calendar.JANUARY, 1);
+        end = b.endDate != null ? b.endDate : new GregorianCalendar(2100, Calendar.DECEMBER, 31);
         Calendar date = b.date != null ? b.date : Calendar.getInstance();
         if (ymd(date) < ymd(start)) {
             date = start;

@@ -4,6 +4,7 @@
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -19,8 +20,8 @@ public class TimePickerBuilder {
     public int submitColor = 0xFF333333;
     public int cancelColor = 0xFF333333;
     public int buttonTextSize = 16;
-    public int bgColor = 0xFFFFFFFF;
-    public int titleBgColor = 0xFFFFFFFF;
+    public int bgColor = Color.WHITE;
+    public int titleBgColor = Color.WHITE;
     public Calendar startDate;
     public Calendar endDate;
     public Calendar date;

@@ -3,6 +3,7 @@
 package com.lihang;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -15,8 +16,8 @@ public class ShadowLayout extends FrameLayout {
     private final int shadowSize;
     private final int strokeWidth;
     private int[] gradient;
-    private int background = 0xFFFFFFFF;
-    private int backgroundTrue = 0xFFFFFFFF;
+    private int background = Color.WHITE;
+    private int backgroundTrue = Color.WHITE;
 
     public ShadowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -70,7 +70,7 @@ public class GoodsDetailActivity extends BaseActivity implements NestedScrollVie
     private PurchaseGoodsVo purchaseGoodsVo;
     /**
      * Entry codes read from the "source" extra. Each one sets which buttons show and where goodsId
-     * comes from. Any other value, including the -1 default for a missing extra, makes setDateView
+     * comes from. Any other value, including the -1 default for a missing extra, makes setDataView
      * finish the activity.
      */
     public static int HOME_PAGE = 1;
@@ -174,7 +174,7 @@ public class GoodsDetailActivity extends BaseActivity implements NestedScrollVie
             // on a 1080 px wide screen it is 1080 px tall.
             setViewHeight();
             setBack();
-            setDateView(getIntent());
+            setDataView(getIntent());
             setOnDebounceClickListener(ll_service);
             setOnDebounceClickListener(rl_purchase_order);
             setOnDebounceClickListener(tv_buy_detail);
@@ -191,7 +191,7 @@ public class GoodsDetailActivity extends BaseActivity implements NestedScrollVie
      * Also run from onNewIntent. It resets the skeleton, top bar alpha and scroll position before
      * reloading, so a reused screen starts like a fresh one.
      */
-    private void setDateView(Intent intent) {
+    private void setDataView(Intent intent) {
         skeletonScreen = Skeleton.bind(rootView)
                 .load(R.layout.skeleton_goods_detail_layout)
                 .color(R.color.white)
@@ -610,7 +610,7 @@ public class GoodsDetailActivity extends BaseActivity implements NestedScrollVie
         super.onNewIntent(intent);
         // The activity instance is reused. getIntent() still returns the first intent, so the new
         // one is passed in directly.
-        setDateView(intent);
+        setDataView(intent);
     }
 
     /**

@@ -598,8 +598,7 @@ public class GoodsDetailActivity extends BaseActivity implements NestedScrollVie
             // Fills the gap left by the transparent status bar set in initView.
             viewStateBar.getLayoutParams().height = DeviceUtil.getStatusBarHeight(this);
             ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
-            int screenWideth = DeviceUtil.getScreenWidth(this);
-            layoutParams.height = screenWideth;
+            layoutParams.height = DeviceUtil.getScreenWidth(this);
             banner.setLayoutParams(layoutParams);
         } catch (Exception ignored) {
         }

@@ -51,6 +51,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.holder.BannerImageHolder;
 
 import java.util.ArrayList;
@@ -587,7 +588,7 @@ public class GoodsDetailActivity extends BaseActivity implements NestedScrollVie
                 }
             });
             banner.setIndicator(new NumIndicator(this));
-            banner.setIndicatorGravity(2);
+            banner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
         } catch (Exception ignored) {
 
         }

@@ -442,7 +442,7 @@ public class GoodsDetailActivity extends BaseActivity implements NestedScrollVie
             if (detailUrlList != null && !detailUrlList.isEmpty() && detailUrlList.size() > 0) {
                 for (String detailUrl : detailUrlList) {
                     View view = View.inflate(this, R.layout.item_goods_desc_layout, null);
-                    ImageUtil.glide(this, detailUrl, (ImageView) view.findViewById(R.id.imageView));
+                    ImageUtil.glide(this, detailUrl, view.findViewById(R.id.imageView));
                     ll_goods_description.addView(view);
                 }
             }

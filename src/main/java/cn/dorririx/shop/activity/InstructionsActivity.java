@@ -164,10 +164,10 @@ public class InstructionsActivity extends BaseActivity implements View.OnClickLi
             gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
             final StepVo typeVo=steps.get(position);
             View view = getLayoutInflater().inflate(R.layout.item_step_viewpager_layout, null);
-            TextView tv_step_name = (TextView) view.findViewById(R.id.tv_step_name);
-            TextView tv_english_step = (TextView) view.findViewById(R.id.tv_english_step);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-            final StandardGSYVideoPlayer videoPlayer = (StandardGSYVideoPlayer) view.findViewById(R.id.videoPlayer);
+            TextView tv_step_name = view.findViewById(R.id.tv_step_name);
+            TextView tv_english_step = view.findViewById(R.id.tv_english_step);
+            ImageView imageView = view.findViewById(R.id.imageView);
+            final StandardGSYVideoPlayer videoPlayer = view.findViewById(R.id.videoPlayer);
             videoPlayer.getTitleTextView().setVisibility(View.GONE);
             videoPlayer.getBackButton().setVisibility(View.GONE);
             videoPlayer.getFullscreenButton().setVisibility(View.GONE);

@@ -100,12 +100,12 @@ public class LogisticsActivity extends BaseActivity {
                     view = View.inflate(this, R.layout.item_logistics_layout1, null);
                 } else if (i == 1) { //签收信息
                     view = View.inflate(this, R.layout.item_logistics_layout2, null);
-                    TextView tv_delivery = (TextView) view.findViewById(R.id.tv_delivery);
+                    TextView tv_delivery = view.findViewById(R.id.tv_delivery);
                     tv_delivery.setText("已签收");
                 } else if (i == 2) {  //派件信息
                     view = View.inflate(this, R.layout.item_logistics_layout3, null);
-                    TextView tv_delivery = (TextView) view.findViewById(R.id.tv_delivery);
-                    TextView tv_tag_logistics = (TextView) view.findViewById(R.id.tv_tag_logistics);
+                    TextView tv_delivery = view.findViewById(R.id.tv_delivery);
+                    TextView tv_tag_logistics = view.findViewById(R.id.tv_tag_logistics);
                     tv_delivery.setText("派件中");
                     tv_tag_logistics.setText("派");
                 } else {           //物流信息
@@ -117,8 +117,8 @@ public class LogisticsActivity extends BaseActivity {
                 }
                 // Every row layout must contain tv_time and tv_desc_logistics. A missing one
                 // throws, the catch below stops the loop, and rows already added stay.
-                TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
-                TextView tv_desc_logistics = (TextView) view.findViewById(R.id.tv_desc_logistics);
+                TextView tv_time = view.findViewById(R.id.tv_time);
+                TextView tv_desc_logistics = view.findViewById(R.id.tv_desc_logistics);
                 tv_time.setText(bean.getTime());
                 tv_desc_logistics.setText(bean.getDescription());
                 checkPhoneNumber(tv_desc_logistics);

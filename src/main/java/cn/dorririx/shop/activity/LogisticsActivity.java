@@ -150,8 +150,7 @@ public class LogisticsActivity extends BaseActivity {
     public static void removeUnderlines(TextView textView) {
         // On empty text getSpans finds nothing and the text is set back unchanged.
         Spannable spannable = new SpannableString(textView.getText());
-        int spanCount = spannable.length();
-        URLSpan[] spans = spannable.getSpans(0, spanCount, URLSpan.class);
+        URLSpan[] spans = spannable.getSpans(0, spannable.length(), URLSpan.class);
         for (URLSpan span : spans) {
             int start = spannable.getSpanStart(span);
             int end = spannable.getSpanEnd(span);

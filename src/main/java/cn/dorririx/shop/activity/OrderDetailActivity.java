@@ -1185,8 +1185,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         int maxSize = 32;
         int quality = 90;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // The first pass uses quality 90, which matches the starting value of quality.
-        shareBitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
+        shareBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         // Quality steps down by 10 each pass: 90, 80 and so on down to 10. The loop stops at 10
         // even if the data is still over the limit.
         while (baos.toByteArray().length / 1024 > maxSize && quality > 10) {

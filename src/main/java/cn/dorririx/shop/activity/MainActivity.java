@@ -196,13 +196,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Tabs 1 to 4 need a token. Without one, isLogin starts LoginActivity and the tab does not
-        // change. Tab 5 always switches.
+        // Tabs 1 to 4 need a token. Without one, needsLogin starts LoginActivity and the tab does
+        // not change. Tab 5 always switches.
         switch (view.getId()) {
             case R.id.ll_tab_1_main:
                 // The getCurrentItem guard skips the restyling and the event when that page is
                 // already showing.
-                if (!isLogin() && getCurrentItem() != 1) {
+                if (!needsLogin() && getCurrentItem() != 1) {
                     initBgClick();
                     iv_tab_1_main.setImageResource(R.mipmap.ic_tab1_select);
                     tv_tab_1_main.setTextColor(getResources().getColor(R.color.app_color));
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.ll_tab_2_main:
-                if (!isLogin() && getCurrentItem() != 3) {
+                if (!needsLogin() && getCurrentItem() != 3) {
                     initBgClick();
                     iv_tab_2_main.setImageResource(R.mipmap.ic_tab2_select);
                     tv_tab_2_main.setTextColor(getResources().getColor(R.color.app_color));
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.ll_tab_3_main:
-                if (!isLogin() && getCurrentItem() != 4) {
+                if (!needsLogin() && getCurrentItem() != 4) {
                     initBgClick();
                     iv_tab_3_main.setImageResource(R.mipmap.ic_tab3_select);
                     tv_tab_3_main.setTextColor(getResources().getColor(R.color.app_color));
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.ll_tab_4_main:
-                if (!isLogin() && getCurrentItem() != 2) {
+                if (!needsLogin() && getCurrentItem() != 2) {
                     initBgClick();
                     iv_tab_4_main.setImageResource(R.mipmap.ic_tab4_select);
                     tv_tab_4_main.setTextColor(getResources().getColor(R.color.app_color));
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Returns true when there is no token, after opening LoginActivity. Callers switch tabs only
      * when it returns false.
      */
-    private boolean isLogin() {
+    private boolean needsLogin() {
         String token = UserUtil.getToken(this);
         if (TextUtils.isEmpty(token)) {
             startActivity(new Intent(this, LoginActivity.class));

@@ -197,12 +197,12 @@ public class FeedbackOrderDetailActivity extends BaseActivity implements View.On
 
     // Fades in the title bar background while scrolling and shows the title once fully opaque
     @Override
-    public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
-        // i1 is the new vertical scroll offset. Below 127 the alpha is twice the offset, so 0 to
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        // scrollY is the new vertical scroll offset. Below 127 the alpha is twice the offset, so 0 to
         // 252; an offset of 50 gives 100. From 127 on, the alpha stays at 255 and the title shows.
-        if (i1 < 127) {
+        if (scrollY < 127) {
             tv_title_bar.setVisibility(View.GONE);
-            ll_title_bar.getBackground().setAlpha(i1 * 2);
+            ll_title_bar.getBackground().setAlpha(scrollY * 2);
         } else {
             tv_title_bar.setVisibility(View.VISIBLE);
             ll_title_bar.getBackground().setAlpha(255);

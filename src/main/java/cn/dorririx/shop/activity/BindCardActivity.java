@@ -3,6 +3,7 @@ package cn.dorririx.shop.activity;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,7 +35,7 @@ public class BindCardActivity extends BaseActivity implements RadioGroup.OnCheck
     public void initView() {
         try {
             setBack();
-            setColorStatusBar(R.color.white, true, 48);
+            setColorStatusBar(R.color.white, true, Gravity.TOP);
             setTitle("修改信息");
             // Selecting the default button before the listener is attached keeps onCheckedChanged
             // from firing for the initial state.

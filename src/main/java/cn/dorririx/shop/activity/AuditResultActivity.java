@@ -163,8 +163,8 @@ public class AuditResultActivity extends BaseActivity {
                 AuditResult auditResult = list.get(i);
                 View view = View.inflate(this,R.layout.item_audit_result_layout,null);
                 View topView = view.findViewById(R.id.topView);
-                TextView tv_title_audit = (TextView) view.findViewById(R.id.tv_title_audit);
-                TextView tv_value_audit = (TextView) view.findViewById(R.id.tv_value_audit);
+                TextView tv_title_audit = view.findViewById(R.id.tv_title_audit);
+                TextView tv_value_audit = view.findViewById(R.id.tv_value_audit);
                 // topView is hidden on the first row only.
                 topView.setVisibility(i==0?View.GONE:View.VISIBLE);
                 tv_title_audit.setText(auditResult.getTitle());

@@ -74,9 +74,9 @@ public class BindCardActivity extends BaseActivity implements RadioGroup.OnCheck
             DisplayMetrics dm = getResources().getDisplayMetrics();
             final Dialog dialog = new Dialog(this, R.style.Dialog);
             View view = View.inflate(this, R.layout.dialog_sign_contract_layout, null);
-            TextView te_mobile_sign = (TextView) view.findViewById(R.id.te_mobile_sign);
+            TextView te_mobile_sign = view.findViewById(R.id.te_mobile_sign);
             te_mobile_sign.setText(formatMobile("13000000000"));
-            final VerificationCodeView codeView = (VerificationCodeView) view.findViewById(R.id.codeView);
+            final VerificationCodeView codeView = view.findViewById(R.id.codeView);
             view.findViewById(R.id.tv_postpone_sale).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -130,9 +130,9 @@ public class BindCardActivity extends BaseActivity implements RadioGroup.OnCheck
             DisplayMetrics dm = getResources().getDisplayMetrics();
             final Dialog dialog = new Dialog(this, R.style.Dialog);
             View view = View.inflate(this, R.layout.dialog_edit_delete_layout, null);
-            ImageView iv_sign_result = (ImageView) view.findViewById(R.id.iv_sign_result);
-            TextView tv_sign_result = (TextView) view.findViewById(R.id.tv_sign_result);
-            TextView tv_know_result = (TextView) view.findViewById(R.id.tv_know_result);
+            ImageView iv_sign_result = view.findViewById(R.id.iv_sign_result);
+            TextView tv_sign_result = view.findViewById(R.id.tv_sign_result);
+            TextView tv_know_result = view.findViewById(R.id.tv_know_result);
             iv_sign_result.setImageResource(type == 1 ? R.mipmap.ic_payment_success : R.mipmap.ic_payment_failed);
             tv_sign_result.setText(type == 1 ? "签约成功" : "签约失败");
             tv_know_result.setText(type == 1 ? "我知道了" : "重新签约");

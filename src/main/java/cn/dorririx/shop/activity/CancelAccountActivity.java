@@ -22,7 +22,6 @@ import cn.dorririx.shop.util.UserUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
 import org.greenrobot.eventbus.EventBus;
@@ -201,9 +200,9 @@ public class CancelAccountActivity extends BaseActivity implements View.OnClickL
             jsonObject.put("phone", UserUtil.getData(this, "phone"));
             jsonObject.put("optionType", 2);
 
-            ((PostRequest<String>) ((PostRequest<String>) OkGo.<String>post("https://api.example/prod-api/app/v1/user/sms-code")
-                    .headers(OkGoHelper.getTokenHeader(this)))
-                    .upJson(OkGoHelper.getParams(this, jsonObject)))
+            OkGo.<String>post("https://api.example/prod-api/app/v1/user/sms-code")
+                    .headers(OkGoHelper.getTokenHeader(this))
+                    .upJson(OkGoHelper.getParams(this, jsonObject))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

@@ -48,10 +48,9 @@ public class CancelAccountActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             try {
-                CancelAccountActivity mActivity = CancelAccountActivity.this;
                 // Message 1 is the only one ever sent, by checkRun. The null check covers the
                 // window after the view binder's unbind has cleared the field.
-                if (msg.what == 1 && mActivity.tv_get_code != null) {
+                if (msg.what == 1 && tv_get_code != null) {
                     // Starting at 60, the label shows 60 down to 1, one value per second. The tick
                     // after that finds 0, re-enables the button and restores its text.
                     if (checkTime >= 1) {

@@ -190,7 +190,7 @@ public class BusinessLicenseActivity extends BaseActivity implements View.OnClic
                                     }
                                     ToastUtil.show(BusinessLicenseActivity.this, msg);
                                 }
-                            } catch (Exception e8) {
+                            } catch (Exception e) {
                                 ToastUtil.show(BusinessLicenseActivity.this, "营业执照上传失败，请重新提交");
                             }
                         }

@@ -72,14 +72,14 @@ public class CancelLicenseActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_submit_cancel) {
-            String p = et_reason_cancel.getText().toString().trim();
+            String reason = et_reason_cancel.getText().toString().trim();
             // Only the typed option requires non-empty text; the preset option always supplies its
             // label.
-            if (type == 2 && TextUtils.isEmpty(p)) {
+            if (type == 2 && TextUtils.isEmpty(reason)) {
                 ToastUtil.show(this, "请输入注销原因");
                 return;
             }
-            showConfirm(type == 2 ? p : radioButton1.getText().toString());
+            showConfirm(type == 2 ? reason : radioButton1.getText().toString());
         }
     }
 
@@ -117,10 +117,10 @@ public class CancelLicenseActivity extends BaseActivity implements View.OnClickL
      * Sends the reason as "remark". On code 200 it posts event 15, sets the licence status to 7
      * locally and opens AuditResultActivity with the updated UserInfo.
      */
-    private void licensesCancel(String r) {
+    private void licensesCancel(String reason) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("remark",r);
+            jsonObject.put("remark",reason);
             OkGoHelper.post(this, jsonObject, "https://api.example/prod-api/app/v1/user/licenses/licenses-cancel", TAG, new OkGoHelper.Callback() {
                 @Override
                 public void onSuccess(String s) {

@@ -181,8 +181,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                         province = selectRegionVo.getProvince();
                         city = selectRegionVo.getCity();
                         area = selectRegionVo.getArea();
-                        String p = province + "/" + city + "/" + area;
-                        tv_area.setText(p);
+                        tv_area.setText(province + "/" + city + "/" + area);
                     }
                 }
             });

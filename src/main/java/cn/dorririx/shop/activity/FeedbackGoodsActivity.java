@@ -332,8 +332,7 @@ public class FeedbackGoodsActivity extends BaseListActivity<GoodsVo> implements 
             // A page holds 20 items. A shorter page is taken as the last one.
             jsonObject.put("pageSize", 20);
             // The trimmed search text is always sent, even when it is empty.
-            String s = editText.getText().toString().trim();
-            jsonObject.put("goodsName", s);
+            jsonObject.put("goodsName", editText.getText().toString().trim());
             // The category filter is sent only when one is selected.
             if (!TextUtils.isEmpty(categoryId)) {
                 jsonObject.put("categoryOneId", categoryId);

@@ -206,7 +206,7 @@ public class FeedbackGoodsActivity extends BaseListActivity<GoodsVo> implements 
             beanAdapter.setNewData(beanVos, refundAmount);
             // Jumps without animation. If refundAmount matches nothing, this falls back to the
             // first entry.
-            rcv_bean_back.scrollToPosition(getSmoothScrollToPosition1());
+            rcv_bean_back.scrollToPosition(getBeanPosition());
         } catch (Exception e) {
         }
     }
@@ -289,7 +289,7 @@ public class FeedbackGoodsActivity extends BaseListActivity<GoodsVo> implements 
      * Index of the first bean entry equal to refundAmount, or 0 when none matches. Example:
      * "1001-2000" gives 3.
      */
-    private int getSmoothScrollToPosition1() {
+    private int getBeanPosition() {
         int position = 0;
         for (int i = 0; i < beanVos.size(); i++) {
             if (refundAmount.equals(beanVos.get(i))) {

@@ -424,11 +424,11 @@ public class DatumActivity extends BaseActivity implements NestedScrollView.OnSc
     private void setViewStateBar() {
         try {
             //获取状态栏高度
-            int statusBarHeight1 = DeviceUtil.getStatusBarHeight(this);
+            int statusBarHeight = DeviceUtil.getStatusBarHeight(this);
             // The spacer view takes the status bar's height so content under the transparent
             // status bar starts below it.
             ViewGroup.LayoutParams params = viewStateBar.getLayoutParams();
-            params.height = statusBarHeight1;
+            params.height = statusBarHeight;
         } catch (Exception e) {
 
         }

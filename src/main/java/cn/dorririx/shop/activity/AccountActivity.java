@@ -247,8 +247,7 @@ public class AccountActivity extends BaseListActivity<AccountBean> implements Vi
         // set(...) does not touch milliseconds, so without this line the timestamp would carry the
         // current millisecond (0 to 999) and differ between calls for the same month.
         calendar.set(Calendar.MILLISECOND, 0); // 将毫秒部分设置为0
-        long timestamp = calendar.getTimeInMillis();
-        return timestamp;
+        return calendar.getTimeInMillis();
     }
 
     @Override

@@ -125,8 +125,7 @@ public class AddressManagerActivity extends BaseListActivity<Address> implements
 
     @Override
     protected RecyclerView.LayoutManager getLayoutManager() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        return linearLayoutManager;
+        return new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     }
 
     @Override

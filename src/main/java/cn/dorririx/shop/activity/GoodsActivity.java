@@ -148,8 +148,7 @@ public class GoodsActivity extends BaseListActivity<GoodsVo> implements TextView
         goodsAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object object, int position) {
-                int type = view.getId();
-                if (type == R.id.itemView) {
+                if (view.getId() == R.id.itemView) {
                     Intent it = new Intent(GoodsActivity.this, GoodsDetailActivity.class);
                     it.putExtra("source", GoodsDetailActivity.HOME_PAGE);
                     it.putExtra("goodsId", ((GoodsVo) object).getId());

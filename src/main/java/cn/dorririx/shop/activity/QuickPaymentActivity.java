@@ -144,8 +144,8 @@ public class QuickPaymentActivity extends BaseActivity {
             final Dialog dialog = new Dialog(QuickPaymentActivity.this, R.style.Dialog);
 
             contentView = View.inflate(QuickPaymentActivity.this, R.layout.dialog_edit_delete_layout, null);
-            TextView tv_delete_edit = (TextView) contentView.findViewById(R.id.tv_delete_edit);
-            TextView tv_sign_result = (TextView) contentView.findViewById(R.id.tv_sign_result);
+            TextView tv_delete_edit = contentView.findViewById(R.id.tv_delete_edit);
+            TextView tv_sign_result = contentView.findViewById(R.id.tv_sign_result);
             tv_delete_edit.setText(type == 1 ? "立即删除" : "立即解约");
             tv_sign_result.setText(type == 1 ? "是否删除" : "是否解约");
             tv_delete_edit.setOnClickListener(new View.OnClickListener() {

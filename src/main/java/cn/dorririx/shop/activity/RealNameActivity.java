@@ -486,7 +486,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
             DisplayMetrics dm = getResources().getDisplayMetrics();
             Dialog dialog = new Dialog(this, R.style.Dialog);
             View dialogView = View.inflate(this, R.layout.dialog_cancel_account_layout, null);
-            ImageView item_iv = (ImageView) dialogView.findViewById(R.id.iv_top_icon);
+            ImageView item_iv = dialogView.findViewById(R.id.iv_top_icon);
             TextView title_dialog = dialogView.findViewById(R.id.tv_title_dialog);
             TextView content_dialog = dialogView.findViewById(R.id.tv_content_dialog);
             TextView tv_think_again = dialogView.findViewById(R.id.tv_think_again);

@@ -486,12 +486,12 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
             DisplayMetrics dm = getResources().getDisplayMetrics();
             Dialog dialog = new Dialog(this, R.style.Dialog);
             View dialogView = View.inflate(this, R.layout.dialog_cancel_account_layout, null);
-            ImageView item_iv = dialogView.findViewById(R.id.iv_top_icon);
+            ImageView iv_top_icon = dialogView.findViewById(R.id.iv_top_icon);
             TextView title_dialog = dialogView.findViewById(R.id.tv_title_dialog);
             TextView content_dialog = dialogView.findViewById(R.id.tv_content_dialog);
             TextView tv_think_again = dialogView.findViewById(R.id.tv_think_again);
             TextView tv_cancel_account = dialogView.findViewById(R.id.tv_cancel_account);
-            item_iv.setImageResource(R.mipmap.ic_bell);
+            iv_top_icon.setImageResource(R.mipmap.ic_bell);
             title_dialog.setText("温馨提示");
             content_dialog.setText("您好！您的实名信息已确认，系统显示银行卡信息尚未完善。为保障账户功能正常使用，建议您及时补充完整。");
             tv_think_again.setText("立即前往补充");

@@ -226,8 +226,8 @@ public class WithdrawActivity extends BaseListActivity<WithdrawVo> implements Vi
             });
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            // 90% of the screen width, e.g. 1080 px gives 972. Height -1 is MATCH_PARENT.
-            dialog.setContentView(view, new ViewGroup.LayoutParams(dm.widthPixels * 9 / 10, -1));
+            // 90% of the screen width, e.g. 1080 px gives 972.
+            dialog.setContentView(view, new ViewGroup.LayoutParams(dm.widthPixels * 9 / 10, ViewGroup.LayoutParams.MATCH_PARENT));
             dialog.show();
         } catch (Exception e) {
 
@@ -659,7 +659,7 @@ public class WithdrawActivity extends BaseListActivity<WithdrawVo> implements Vi
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             // 80% of the screen width, e.g. 1080 px gives 864.
-            dialog.setContentView(view, new ViewGroup.LayoutParams(dm.widthPixels * 8 / 10, -1));
+            dialog.setContentView(view, new ViewGroup.LayoutParams(dm.widthPixels * 8 / 10, ViewGroup.LayoutParams.MATCH_PARENT));
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();

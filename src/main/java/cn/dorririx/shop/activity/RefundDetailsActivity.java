@@ -204,8 +204,8 @@ public class RefundDetailsActivity extends BaseListActivity<RefundDetailsVo> imp
     private Calendar startDate() {
         try {
             Calendar calendar = Calendar.getInstance();
-            // Month 0 is January. Hours, minutes and seconds keep the current time of day.
-            calendar.set(2024, 0, 1);
+            // Hours, minutes and seconds keep the current time of day.
+            calendar.set(2024, Calendar.JANUARY, 1);
             return calendar;
         } catch (Exception ignored) {
             return Calendar.getInstance();

@@ -221,7 +221,7 @@ public class PurchaseAgreementDetailActivity extends BaseActivity {
     private void convertWebToPdf() {
         try {
             // Below API 21 this returns without any message to the user.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return; // PDF API 只支持 Android 5.0+
             }
             // UNSPECIFIED specs let the WebView report its full content size instead of the

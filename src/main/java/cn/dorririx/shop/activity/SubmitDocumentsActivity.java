@@ -169,8 +169,8 @@ public class SubmitDocumentsActivity extends BaseActivity implements View.OnClic
                             // sends the three kept fields, never this label. Missing fields come
                             // back from optString as "", which gives "//"; that is non-empty and
                             // passes the area check.
-                            String yd = province + "/" + city + "/" + area;
-                            tv_area_documents.setText(yd);
+                            String region = province + "/" + city + "/" + area;
+                            tv_area_documents.setText(region);
                             et_address_documents.setText(data.optString("address"));
                         } else {
                             ToastUtil.show(SubmitDocumentsActivity.this, jsonObject.optString("msg"));
@@ -468,8 +468,8 @@ public class SubmitDocumentsActivity extends BaseActivity implements View.OnClic
                     province = v.getProvince();
                     city = v.getCity();
                     area = v.getArea();
-                    String yd = province + "/" + city + "/" + area;
-                    tv_area_documents.setText(yd);
+                    String region = province + "/" + city + "/" + area;
+                    tv_area_documents.setText(region);
                 }
             });
             instance.show(getSupportFragmentManager(), TAG);

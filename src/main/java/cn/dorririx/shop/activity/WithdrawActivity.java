@@ -282,10 +282,10 @@ public class WithdrawActivity extends BaseListActivity<WithdrawVo> implements Vi
      */
     private void setConfig(JSONObject data) {
         try {
-            String notice_ = data.optString("notice");
-            if (!StringUtil.isNullEmpty(notice_)) {
+            String notice = data.optString("notice");
+            if (!StringUtil.isNullEmpty(notice)) {
                 tv_notice_withdraw.setVisibility(View.VISIBLE);
-                tv_notice_withdraw.setText(notice_);
+                tv_notice_withdraw.setText(notice);
             } else {
                 tv_notice_withdraw.setVisibility(View.GONE);
             }

@@ -530,16 +530,16 @@ public class WithdrawActivity extends BaseListActivity<WithdrawVo> implements Vi
                 public void afterTextChanged(Editable s) {
                     // Reads the field rather than s, so it sees the text after any correction made
                     // in onTextChanged.
-                    double withdrawal_amount_ = StringUtil.parseDouble(et_money_withdraw.getText().toString().trim());
+                    double amount = StringUtil.parseDouble(et_money_withdraw.getText().toString().trim());
                     // The max check comes first, so an amount above both limits shows the maximum
                     // message, not the balance message.
-                    if (withdrawal_amount_ > maxAmount) {
+                    if (amount > maxAmount) {
                         tv_symbol_withdraw.setTextColor(Color.parseColor("#FF502C"));
                         et_money_withdraw.setTextColor(Color.parseColor("#FF3334"));
                         viewLine.setBackgroundColor(Color.parseColor("#FF3334"));
                         tv_surplus_limit_withdraw.setVisibility(View.VISIBLE);
                         tv_surplus_limit_withdraw.setText(String.format("最高可提现：¥%s", StringUtil.intAmount(maxAmount)));
-                    } else if (withdrawal_amount_ > accountBalance) {
+                    } else if (amount > accountBalance) {
                         tv_symbol_withdraw.setTextColor(Color.parseColor("#FF502C"));
                         et_money_withdraw.setTextColor(Color.parseColor("#FF3334"));
                         viewLine.setBackgroundColor(Color.parseColor("#FF3334"));
@@ -615,17 +615,17 @@ public class WithdrawActivity extends BaseListActivity<WithdrawVo> implements Vi
                 ToastUtil.show(this, "请输入提现金额");
                 return;
             }
-            double withdrawal_amount_ = StringUtil.parseDouble(withdrawalAmount);
+            double amount = StringUtil.parseDouble(withdrawalAmount);
             // The limits are inclusive: an amount equal to minAmount or maxAmount passes.
-            if (withdrawal_amount_ < minAmount) {
+            if (amount < minAmount) {
                 ToastUtil.show(this, String.format("提现金额不能小于%s元", StringUtil.intAmount(minAmount)));
                 return;
             }
-            if (withdrawal_amount_ > maxAmount) {
+            if (amount > maxAmount) {
                 ToastUtil.show(this, String.format("最高可提现%s元", StringUtil.intAmount(maxAmount)));
                 return;
             }
-            if (withdrawal_amount_ > accountBalance) {
+            if (amount > accountBalance) {
                 ToastUtil.show(this, String.format("可提现余额：%s元", StringUtil.intAmount(accountBalance)));
                 return;
             }
@@ -635,12 +635,12 @@ public class WithdrawActivity extends BaseListActivity<WithdrawVo> implements Vi
             TextView tv_money_withdraw_dialog = view.findViewById(R.id.tv_money_withdraw_dialog);
             TextView tv_account_withdraw_dialog = view.findViewById(R.id.tv_account_withdraw_dialog);
             TextView tv_rate_withdraw_dialog = view.findViewById(R.id.tv_rate_withdraw_dialog);
-            tv_money_withdraw_dialog.setText(StringUtil.intAmount(withdrawal_amount_));
+            tv_money_withdraw_dialog.setText(StringUtil.intAmount(amount));
             // The confirm dialog truncates the bank name at 5 characters, not 10.
             tv_account_withdraw_dialog.setText(getBankAndNumber(bankBean.getAddress(), 5, bankBean.getCode()));
             // Fee = amount × ratio, and the rate is shown as ratio × 100. With 200.00 and 0.006
             // this gives "¥1.2(费率0.6%)". The %% is a literal percent sign in the format string.
-            tv_rate_withdraw_dialog.setText(String.format("¥%1$s(费率%2$s%%)", StringUtil.intAmount(Arith.mul(withdrawal_amount_, withdrawRatio)), StringUtil.intAmount(Arith.mul(withdrawRatio, 100.0))));
+            tv_rate_withdraw_dialog.setText(String.format("¥%1$s(费率%2$s%%)", StringUtil.intAmount(Arith.mul(amount, withdrawRatio)), StringUtil.intAmount(Arith.mul(withdrawRatio, 100.0))));
             view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -653,7 +653,7 @@ public class WithdrawActivity extends BaseListActivity<WithdrawVo> implements Vi
                     dialog.dismiss();
                     // Submits the amount captured when the dialog opened. Editing the field
                     // afterwards does not change what is sent.
-                    withdrawal(withdrawal_amount_);
+                    withdrawal(amount);
                 }
             });
             dialog.setCanceledOnTouchOutside(false);

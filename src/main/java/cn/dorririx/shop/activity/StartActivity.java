@@ -48,7 +48,7 @@ public class StartActivity extends BaseActivity {
         }
     }
 
-    private void gotoMain(long mills) {
+    private void gotoMain(long millis) {
         // The no-argument Handler posts to the calling thread, here the main thread. finish()
         // afterwards keeps Back from returning to this screen.
         new Handler().postDelayed(new Runnable() {
@@ -57,7 +57,7 @@ public class StartActivity extends BaseActivity {
                 Tool.startActivity(StartActivity.this, MainActivity.class);
                 finish();
             }
-        }, mills);
+        }, millis);
     }
 
     private void showAgreementDialog() {

@@ -195,7 +195,7 @@ public class PayAccountActivity extends BaseActivity implements View.OnClickList
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popWindow.dissmiss();
+                    popWindow.dismiss();
                 }
             });
         } catch (Exception e) {

@@ -46,7 +46,7 @@ public class CustomPopWindow {
         return this;
     }
 
-    public void dissmiss() {
+    public void dismiss() {
         popupWindow.dismiss();
     }
 

@@ -164,7 +164,7 @@ public class RegionItemFragment extends BaseListFragment<RegionVo> {
             if ("重".equals(name.substring(0, 1))) {
                 pinyin = "C";
             } else {
-                pinyin = PinyinUtil.getPingYin(name).substring(0, 1).toUpperCase();
+                pinyin = PinyinUtil.getPinyin(name).substring(0, 1).toUpperCase();
             }
 
             vo.setAlphabet(pinyin);

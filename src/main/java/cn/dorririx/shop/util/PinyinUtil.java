@@ -12,7 +12,7 @@ public class PinyinUtil {
      * Pinyin of the text without tone marks or spaces, e.g. "北京" gives "beijing". Characters
      * that are not Chinese pass through.
      */
-    public static synchronized String getPingYin(String chinese) {
+    public static synchronized String getPinyin(String chinese) {
         if (transliterator == null) {
             transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
         }

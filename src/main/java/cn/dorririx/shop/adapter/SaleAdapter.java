@@ -315,8 +315,8 @@ public class SaleAdapter extends BaseAdapter<MySalesBean, SaleAdapter.ViewHolder
         double totalTime = 0;
         int progress = 100;
         if (currTime < endTime) {
-            totalTime = Arith.del(endTime, beginTime);
-            double passedTime = Arith.del(currTime, beginTime);
+            totalTime = Arith.sub(endTime, beginTime);
+            double passedTime = Arith.sub(currTime, beginTime);
             progress = (int) (Arith.div(passedTime, totalTime) * 100);
         }
         return progress;

@@ -17,7 +17,7 @@ public class Arith {
     /**
      * Subtraction: v1 - v2.
      */
-    public static double del(double v1, double v2) {
+    public static double sub(double v1, double v2) {
         return BigDecimal.valueOf(v1).subtract(BigDecimal.valueOf(v2)).doubleValue();
     }
 

@@ -123,8 +123,8 @@ public class Tool {
             if (TextUtils.isEmpty(str)) {
                 return;
             }
-            ClipboardManager clipbloard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            clipbloard.setPrimaryClip(ClipData.newPlainText("Label", str));
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("Label", str));
             ToastUtil.show(context, "已复制");
         } catch (Exception e) {
         }

@@ -165,7 +165,7 @@ public class FileUploadUtil {
     /**
      * 获取token
      */
-    private static void getToken(final byte[] imgToken, final OnUploadFileListener uploadFileListener) {
+    private static void getToken(final byte[] imgByte, final OnUploadFileListener uploadFileListener) {
         try {
             OkGo.<String>post("https://api.example/prod-api/app/v1/file/qi-niu-token")
                     .headers(OkGoHelper.getTokenHeader(App.getApp()))
@@ -183,7 +183,7 @@ public class FileUploadUtil {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            uploadByteToZ2(imgToken, token, uploadFileListener);
+                                            uploadByteToZ2(imgByte, token, uploadFileListener);
                                         }
                                     }).start();
                                 } else {

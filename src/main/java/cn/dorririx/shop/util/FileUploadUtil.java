@@ -243,7 +243,7 @@ public class FileUploadUtil {
                 tDataOutputStream.flush();
             }
             // Only HTTP 200 is parsed. Any other status reports null.
-            if (tHttpUrlConnection.getResponseCode() == 200) {
+            if (tHttpUrlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader tMSReader = new BufferedReader(new InputStreamReader(tHttpUrlConnection.getInputStream()));
                 StringBuilder tResText = new StringBuilder();
                 String tStr = null;

@@ -25,11 +25,11 @@ public class CartUtil {
     public static void add(PurchaseGoodsVo vo) {
         try {
             // The order code is the key, so adding a vo with an existing code replaces that entry.
-            String nums = vo.getOrderCode();
+            String orderCode = vo.getOrderCode();
             //重算数量
             vo.setPurchaseQuantity(StringUtil.parseInt(vo.getBuyNum()) * StringUtil.parseInt(vo.getBuyQuantity()));
             //put进去到底是新增还是修改，只与Key是否相同有关
-            cartMap.put(nums, vo);
+            cartMap.put(orderCode, vo);
         } catch (Exception e) {
         }
     }
@@ -37,11 +37,11 @@ public class CartUtil {
     /**
      * 删除数据
      */
-    public static void del(String goods) {
+    public static void del(String orderCode) {
         try {
             if (cartMap != null && !cartMap.isEmpty()) {
-                if (cartMap.containsKey(goods)) {
-                    cartMap.remove(goods);
+                if (cartMap.containsKey(orderCode)) {
+                    cartMap.remove(orderCode);
                 }
             }
         } catch (Exception e) {
@@ -96,15 +96,15 @@ public class CartUtil {
     /**
      * 获取指定购物车商品数据
      */
-    public static PurchaseGoodsVo getItemVo(String goods) {
+    public static PurchaseGoodsVo getItemVo(String orderCode) {
         // Returns null when the code is not in the cart.
         PurchaseGoodsVo vo = null;
         try {
             //判断是否不为null
             if (cartMap != null && !cartMap.isEmpty()) {
                 //判断商品是否存在
-                if (cartMap.containsKey(goods)) {
-                    vo = cartMap.get(goods);//取商品数据
+                if (cartMap.containsKey(orderCode)) {
+                    vo = cartMap.get(orderCode);//取商品数据
                 }
             }
         } catch (Exception e) {
@@ -120,9 +120,9 @@ public class CartUtil {
         try {
             if (cartMap != null && !cartMap.isEmpty() && list != null && !list.isEmpty()) {
                 // Entries are matched by each item's order code, not by object identity.
-                for (PurchaseGoodsVo view : list) {
-                    if (cartMap.containsKey(view.getOrderCode())) {
-                        cartMap.remove(view.getOrderCode());
+                for (PurchaseGoodsVo vo : list) {
+                    if (cartMap.containsKey(vo.getOrderCode())) {
+                        cartMap.remove(vo.getOrderCode());
                     }
                 }
             }
@@ -134,10 +134,10 @@ public class CartUtil {
     /**
      * 进行指定移除
      */
-    public static void removeItem(String skuid) {
+    public static void removeItem(String orderCode) {
         try {
-            if (cartMap != null && !cartMap.isEmpty() && cartMap.containsKey(skuid)) {
-                cartMap.remove(skuid);
+            if (cartMap != null && !cartMap.isEmpty() && cartMap.containsKey(orderCode)) {
+                cartMap.remove(orderCode);
             }
         } catch (Exception e) {
 

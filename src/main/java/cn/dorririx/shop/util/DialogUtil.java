@@ -92,12 +92,12 @@ public class DialogUtil {
      * 自定义显示提示卡
      * @param context 上下文
      * @param message  内容
-     * @param positiveButtomtext 右按钮文字文字
+     * @param positiveButtonText 右按钮文字文字
      * @param confirmClick 右按钮点击
-     * @param negativeButtomtext 左按钮文字文字
+     * @param negativeButtonText 左按钮文字文字
      * @param cancelClick 左按钮点击
      */
-    public static Dialog showPromptDialog(Context context,String message,String positiveButtomtext,View.OnClickListener confirmClick,String negativeButtomtext,View.OnClickListener cancelClick){
+    public static Dialog showPromptDialog(Context context,String message,String positiveButtonText,View.OnClickListener confirmClick,String negativeButtonText,View.OnClickListener cancelClick){
         DisplayMetrics metric = context.getResources().getDisplayMetrics();
         final Dialog dialog = new Dialog(context, R.style.Dialog);
         View dialogView = View.inflate(context,R.layout.dialog_tip_layout,null);
@@ -107,11 +107,11 @@ public class DialogUtil {
         tv_message.setMovementMethod(ScrollingMovementMethod.getInstance());
         tv_message.setText(message);
         //内容右边按钮
-        positiveButton.setText(positiveButtomtext);
+        positiveButton.setText(positiveButtonText);
         // Neither button listener dismisses the dialog; both callbacks must do it themselves.
         positiveButton.setOnClickListener(confirmClick);
         //内容左边按钮
-        negativeButton.setText(negativeButtomtext);
+        negativeButton.setText(negativeButtonText);
         //点击监听
         negativeButton.setOnClickListener(cancelClick);
         dialog.setCanceledOnTouchOutside(false);

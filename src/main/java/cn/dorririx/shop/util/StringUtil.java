@@ -482,22 +482,22 @@ public class StringUtil {
      * 字符串部分隐藏
      *
      * @param oldStr
-     * @param leve
+     * @param head
      * @param tail
      * @return
      */
-    public static String hideString(String oldStr, int leve, int tail) {
+    public static String hideString(String oldStr, int head, int tail) {
         // Blank input is returned unchanged, including null.
         if (isNullEmpty(oldStr)) {
             return oldStr;
         }
-        int a = oldStr.length();
+        int length = oldStr.length();
         StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < a; i++) {
-            // Keeps the first leve and last tail chars and masks each other char with one '*', so
-            // the length is preserved, e.g. ("abcdef", 2, 1) -> "ab***f". If leve + tail >=
+        for (int i = 0; i < length; i++) {
+            // Keeps the first head and last tail chars and masks each other char with one '*', so
+            // the length is preserved, e.g. ("abcdef", 2, 1) -> "ab***f". If head + tail >=
             // length, nothing is masked.
-            if (i >= leve && i < a - tail) {
+            if (i >= head && i < length - tail) {
                 buffer.append("*");
             } else {
                 buffer.append(oldStr.charAt(i));

@@ -126,12 +126,12 @@ public class UpdateManager {
                 DisplayMetrics dm = context.getResources().getDisplayMetrics();
                 updateDialog = new Dialog(context, R.style.Dialog);
                 View view = View.inflate(context, R.layout.dialog_update_layout, null);
-                TextView tv_version_name = (TextView) view.findViewById(R.id.tv_version_name);//版本号
-                TextView tv_update_content = (TextView) view.findViewById(R.id.tv_update_content);//更新内容
-                tv_update = (TextView) view.findViewById(R.id.tv_update);
-                ll_progress_layout = (LinearLayout) view.findViewById(R.id.ll_progress_layout);
-                progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-                iv_close_update = (ImageView) view.findViewById(R.id.iv_close_update);//关闭按钮
+                TextView tv_version_name = view.findViewById(R.id.tv_version_name);//版本号
+                TextView tv_update_content = view.findViewById(R.id.tv_update_content);//更新内容
+                tv_update = view.findViewById(R.id.tv_update);
+                ll_progress_layout = view.findViewById(R.id.ll_progress_layout);
+                progressBar = view.findViewById(R.id.progressBar);
+                iv_close_update = view.findViewById(R.id.iv_close_update);//关闭按钮
 
                 tv_version_name.setText("V" + new_versionName);
                 tv_update_content.setText(updateVo_.getUpdateContent());

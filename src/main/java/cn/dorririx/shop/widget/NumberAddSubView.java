@@ -96,9 +96,9 @@ public class NumberAddSubView extends LinearLayout implements View.OnClickListen
 
     private void initView(Context context) {
         View.inflate(context, R.layout.number_add_sub_view, this);
-        btn_sub = (RelativeLayout) findViewById(R.id.btn_sub);
-        btn_add = (RelativeLayout) findViewById(R.id.btn_add);
-        tv_num = (TextView) findViewById(R.id.tv_num);
+        btn_sub = findViewById(R.id.btn_sub);
+        btn_add = findViewById(R.id.btn_add);
+        tv_num = findViewById(R.id.tv_num);
         view1 = findViewById(R.id.view1);
         view2 = findViewById(R.id.view2);
         view3 = findViewById(R.id.view3);

@@ -35,9 +35,9 @@ public class UpdateManager {
             UpdateManager.context = context;
             // The update data is built here, not fetched. The dialog appears only if it is newer
             // than the installed app.
-            UpdateVo updateInfo = updateVo = new UpdateVo(1, "1.0.2", false, "https://files.example/uploads/20250609/update.apk", "1.部分互联网支持云闪付支付。\n2.优化分享体验，试试把你喜欢的内容分享给好友吧!\n3.部分互联网支持云闪付支付。\n4.优化分享体验，试试把你喜欢的内容分享给好友吧!");
+            updateVo = new UpdateVo(1, "1.0.2", false, "https://files.example/uploads/20250609/update.apk", "1.部分互联网支持云闪付支付。\n2.优化分享体验，试试把你喜欢的内容分享给好友吧!\n3.部分互联网支持云闪付支付。\n4.优化分享体验，试试把你喜欢的内容分享给好友吧!");
             //判断是否显示更新界面
-            showUpdateDialog(UpdateManager.context, updateInfo);
+            showUpdateDialog(UpdateManager.context, updateVo);
         } catch (Exception e) {
         }
     }

@@ -35,7 +35,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
             // Without the attribute maxHeight stays 0 and no cap applies; match_parent and
             // wrap_content read as negative and also disable it.
-            maxHeight = a.getLayoutDimension(0, maxHeight);
+            maxHeight = a.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxHeight, maxHeight);
             a.recycle();
         }
     }

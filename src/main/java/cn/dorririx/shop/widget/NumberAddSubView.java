@@ -43,50 +43,48 @@ public class NumberAddSubView extends LinearLayout implements View.OnClickListen
             TintTypedArray tta = TintTypedArray.obtainStyledAttributes(context, attrs,
                     R.styleable.NumberAddSubView, defStyleAttr, 0);
 
-            // Indices are positions in R.styleable.NumberAddSubView, so reordering that styleable
-            // changes what each read returns. Missing attributes read as 0, replacing the field
-            // defaults of 1 and 5.
-            int val = tta.getInt(10, 0);
+            // Missing attributes read as 0, replacing the field defaults of 1 and 5.
+            int val = tta.getInt(R.styleable.NumberAddSubView_value, 0);
             // setValue runs before the limits are set, so its colours use the defaults (min 1, max
             // 5); setMinValue and setMaxValue do not recolour.
             setValue(val);
-            int maxval = tta.getInt(4, 0);
+            int maxval = tta.getInt(R.styleable.NumberAddSubView_maxValue, 0);
             setMaxValue(maxval);
-            int minval = tta.getInt(5, 0);
+            int minval = tta.getInt(R.styleable.NumberAddSubView_minValue, 0);
             setMinValue(minval);
-            int numwidth = tta.getDimensionPixelSize(9,
+            int numwidth = tta.getDimensionPixelSize(R.styleable.NumberAddSubView_numWidth,
                     (int) mContext.getResources().getDimension(R.dimen.dp_46));
-            int numheight = tta.getDimensionPixelSize(7,
+            int numheight = tta.getDimensionPixelSize(R.styleable.NumberAddSubView_numHeight,
                     (int) mContext.getResources().getDimension(R.dimen.dp_24));
             // Already converted to pixels, so it is applied as COMPLEX_UNIT_PX; the default unit
             // would scale it a second time.
-            float textSize = tta.getDimensionPixelSize(8,
+            float textSize = tta.getDimensionPixelSize(R.styleable.NumberAddSubView_numTextSize,
                     (int) mContext.getResources().getDimension(R.dimen.sp_14));
             tv_num.setMinHeight(numheight);
             tv_num.setMinWidth(numwidth);
             tv_num.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
             //减号的宽高
-            int subheight = tta.getDimensionPixelSize(1,
+            int subheight = tta.getDimensionPixelSize(R.styleable.NumberAddSubView_btnHeight,
                     (int) mContext.getResources().getDimension(R.dimen.dp_24));
-            int subwidth =  tta.getDimensionPixelSize(3,
+            int subwidth =  tta.getDimensionPixelSize(R.styleable.NumberAddSubView_btnWidth,
                     (int) mContext.getResources().getDimension(R.dimen.dp_24));
             btn_sub.setMinimumHeight(subheight);
             btn_sub.setMinimumWidth(subwidth);
             // The add button reuses the sub button's size attributes.
             btn_add.setMinimumHeight(subheight);
             btn_add.setMinimumWidth(subwidth);
-            Drawable drawable = tta.getDrawable(2);
+            Drawable drawable = tta.getDrawable(R.styleable.NumberAddSubView_btnSubBackground);
             if (drawable != null) {
                 btn_sub.setBackground(drawable);
             }
             //设置+号的背景
-            Drawable drawable1 = tta.getDrawable(0);
+            Drawable drawable1 = tta.getDrawable(R.styleable.NumberAddSubView_btnAddBackground);
             if (drawable1 != null) {
                 btn_add.setBackground(drawable1);
             }
             //设置数字的背景
-            Drawable drawable2 = tta.getDrawable(6);
+            Drawable drawable2 = tta.getDrawable(R.styleable.NumberAddSubView_numBackground);
             if (drawable2 != null) {
                 tv_num.setBackground(drawable2);
             }

@@ -82,7 +82,7 @@ public class OkGoHelper {
     public interface Callback {
         void onStart();
 
-        void onSuccess(String msg);
+        void onSuccess(String body);
 
         void onError(String msg);
 

@@ -5,16 +5,16 @@
 set -euo pipefail
 framework=$1
 top=$(cd "$(dirname "$0")/.." && pwd)
-t=$top/target
-mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+target=$top/target
+mkdir -p "$target/aar" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res_args=(-S "$top/src/main/res")
 packages=()
-for aar in "$t"/aars/all/*.aar; do
+for aar in "$target"/aars/all/*.aar; do
   name=$(basename "$aar" .aar)
-  dir=$t/aar/$name
+  dir=$target/aar/$name
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
-  if [ -f "$t/aars/main/$name.aar" ]; then out=$t/classes; else out=$t/test-classes; fi
+  if [ -f "$target/aars/main/$name.aar" ]; then out=$target/classes; else out=$target/test-classes; fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"
   done
@@ -36,9 +36,9 @@ assets=()
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" -I "$framework" \
   "${res_args[@]}" "${assets[@]}" --custom-package cn.dorririx.shop ${extra:+--extra-packages "$extra"} \
-  -J "$t/generated-sources/r" -F "$t/resources.apk"
-cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
+  -J "$target/generated-sources/r" -F "$target/resources.apk"
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml
-android_resource_apk=$t/resources.apk
+android_resource_apk=$target/resources.apk
 android_custom_package=cn.dorririx.shop
 PROPS

@@ -106,7 +106,7 @@ public class PayActivity extends BaseActivity {
             }
 
             setPayAdapter();
-            getDate();
+            getPayTypes();
             getUserInfo();
 
             tv_order_number_pay.setText("订单编号-" + orderId);
@@ -123,7 +123,7 @@ public class PayActivity extends BaseActivity {
     /***
      * 支付方式
      */
-    private void getDate() {
+    private void getPayTypes() {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("paging", false);
@@ -438,9 +438,9 @@ public class PayActivity extends BaseActivity {
             payAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, Object object, int position) {
-                    PayTypeVo subscribeGoodsBean = (PayTypeVo) object;
-                    if (!payType.equals(subscribeGoodsBean.getSign())) {
-                        payType = subscribeGoodsBean.getSign();
+                    PayTypeVo payTypeVo = (PayTypeVo) object;
+                    if (!payType.equals(payTypeVo.getSign())) {
+                        payType = payTypeVo.getSign();
                         payAdapter.setPayType(payType);
                     }
                 }

@@ -81,13 +81,6 @@ public class PreferencesUtil<T> implements SharedPreferences.OnSharedPreferenceC
         }
     }
 
-    /**
-     * 移除偏好监听
-     */
-    public void removeListener(PreferencesListener listener) {
-        listeners.remove(listener);
-    }
-
     public String getStringValue(String key, String defValue) {
         return preferences.getString(key, defValue);
     }

@@ -114,7 +114,6 @@ public class CartFragment extends BaseListFragment<PurchaseGoodsVo> implements V
      */
     private void getGoodsEffect(List<PurchaseGoodsVo> list){
         try {
-            effectGoodsNum=0;
             PurchaseGoodsVo goodsVo=list.get(0);
             goodsVo.setEffect(false);//第一个商品标记为无效商品
             List<PurchaseGoodsVo> cartData=cartAdapter.getData();
@@ -122,9 +121,6 @@ public class CartFragment extends BaseListFragment<PurchaseGoodsVo> implements V
                 for (PurchaseGoodsVo temp2:list){
                     if(temp.getOrderCode().equals(temp2.getOrderCode())){
                         temp.setEffect(temp2.isEffect());
-                        if(temp2.isEffect()){
-                            effectGoodsNum++;
-                        }
                     }
                 }
             }

@@ -3,8 +3,6 @@ package cn.dorririx.shop.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +14,6 @@ import org.junit.Test;
 
 import cn.dorririx.shop.AppTest;
 import cn.dorririx.shop.R;
-import cn.dorririx.shop.base.App;
 import cn.dorririx.shop.bean.FeedbackOrderBean;
 
 public class FeedbackOrderActivityTest extends AppTest {
@@ -78,8 +75,7 @@ public class FeedbackOrderActivityTest extends AppTest {
         assertEquals("是否要确认收货？", ask(row(list, 1), R.id.tv_received_order));
         assertEquals("是否要删除该订单？", ask(done, R.id.tv_barter_order));
         click(shipping.findViewById(R.id.iv_copy));
-        assertEquals(waiting, ((ClipboardManager) App.getApp().getSystemService(Context.CLIPBOARD_SERVICE))
-                .getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(waiting, copied());
         click(shipping.findViewById(R.id.itemView));
         FeedbackOrderDetailActivity detail = next(orders, FeedbackOrderDetailActivity.class);
         assertEquals(waiting, ((FeedbackOrderBean) detail.getIntent().getSerializableExtra("data")).getOrderCode());

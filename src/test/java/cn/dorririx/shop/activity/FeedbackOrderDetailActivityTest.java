@@ -2,8 +2,6 @@ package cn.dorririx.shop.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,7 +9,6 @@ import org.junit.Test;
 
 import cn.dorririx.shop.AppTest;
 import cn.dorririx.shop.R;
-import cn.dorririx.shop.base.App;
 
 public class FeedbackOrderDetailActivityTest extends AppTest {
 
@@ -35,8 +32,7 @@ public class FeedbackOrderDetailActivityTest extends AppTest {
         assertEquals("查看更多物流信息", text(detail, R.id.tv_tip_logistics));
 
         click(detail, R.id.iv_copy);
-        assertEquals("202311052202000", ((ClipboardManager) App.getApp().getSystemService(Context.CLIPBOARD_SERVICE))
-                .getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("202311052202000", copied());
         click(detail, R.id.tv_service_after_order);
         next(detail, AfterActivity.class);
         click(detail, R.id.tv_check_logistics);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -87,8 +85,7 @@ public class OrderActivityTest extends AppTest {
         assertEquals("29.9天", text(row, R.id.tv_progress_sale));
         click(row.findViewById(R.id.iv_copy));
         assertEquals("已复制", toast());
-        ClipboardManager clip = (ClipboardManager) App.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(code, copied());
 
         assertEquals("待发货", text(row(tab(open(R.id.ll_order_2), 6, 1), 0), R.id.tv_for_sale));
     }
